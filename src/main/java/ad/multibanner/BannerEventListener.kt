@@ -1,0 +1,10 @@
+package ad.multibanner
+
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
+
+/**
+ * Receives banner events with their arguments; argument values may be null.
+ */
+interface BannerEventListener {
+    fun onEvent(event: BannerAdEvent, args: HashMap<String, Any?>)
+}

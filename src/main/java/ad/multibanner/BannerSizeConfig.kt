@@ -1,0 +1,13 @@
+package ad.multibanner
+
+import ad.configs.AdBannerConfig
+import ad.configs.AdConfig
+import com.ironsource.mediationsdk.ISBannerSize
+
+class BannerSizeConfig(configs: AdConfig): AdBannerConfig(configs) {
+    /**
+     * Always the standard banner size, whatever the config holds.
+     */
+    val bannerSize: ISBannerSize?
+        get() = ISBannerSize.BANNER
+}

@@ -1,0 +1,35 @@
+package advertise.config
+
+import android.util.Log
+
+class AdInvokeNameAction {
+    var name: String = ""
+    var action: String = ""
+
+    companion object {
+        private const val TAG = "AdInvokeNameAction"
+
+        /**
+         * Returns null instead of throwing on any malformed input.
+         */
+        fun parseFrom(invokeName: String): AdInvokeNameAction? {
+            try {
+                val names = invokeName.split('.')
+                // Only an exact "name.action" pair parses; "a.b.c", "ab" or "a." with empty action
+                // rules vary: "a." gives action "", while extra dots return null.
+                if (names.size == 2) {
+                    val n = AdInvokeNameAction()
+                    n.name = names[0]
+                    n.action = names[1]
+                    return n
+                }
+                return null
+            } catch (ex: java.lang.Exception) {
+                Log.e("AdInvokeNameAction", "parseFrom: invokeName=>[${invokeName}]", ex)
+                return null
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package app.bridge.handler.permission
+
+import app.bridge.handler.BaseBridgeHandler
+import app.context.android.AndroidContext
+import app.brilevia.BridgeRequest2
+
+/**
+ * 权限类处理器抽象基类
+ */
+abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.ResponsibilityAware {
+
+    /** 责任组件引用 */
+    private var mResponsible: AndroidContext.Responsible? = null
+
+    /**
+     * 设置责任组件
+     * @param responsible 责任组件接口
+     */
+    override fun setResponsible(responsible: AndroidContext.Responsible) {
+        // Only one responsible component is held; a later call replaces the earlier one.
+        mResponsible = responsible
+    }
+
+    /**
+     * 分发主要处理逻辑
+     * @param request 桥接请求
+     * @param response 响应内容
+     */
+    protected fun dispatchPrimary(request: BridgeRequest2, response: String?): Boolean {
+        // Returns false when no responsible component has been set, so callers see the request as
+        // unhandled.
+        return mResponsible?.handlePrimary(request, response) ?: false
+    }
+
+    /**
+     * 分发次要处理逻辑
+     * @param request 桥接请求
+     * @param response 响应内容
+     */
+    protected fun dispatchSecondary(request: BridgeRequest2, response: String?): Boolean {
+        // Same as the primary path: false without a responsible component.
+        return mResponsible?.handleSecondary(request, response) ?: false
+    }
+}

@@ -1,0 +1,37 @@
+package app.event
+
+class AdCallResult {
+
+    private val results: MutableList<Any?> = mutableListOf()
+
+    fun allResults(): MutableList<Any?> = results
+
+    fun getResult(index: Int, defaultValue: Any? = null) =
+        SwitchUtils(try {
+            results[index]
+        } catch (e: Exception) {
+            defaultValue
+        })
+
+    fun hasResults() = results.size > 0
+
+    /**
+     * A stored null counts as absent, so defaultValue is returned.
+     */
+    fun firstResult(defaultValue: Any? = null) =
+        SwitchUtils(results.firstOrNull() ?: defaultValue)
+
+    fun lastResult(defaultValue: Any? = null) =
+        SwitchUtils(results.lastOrNull() ?: defaultValue)
+
+    fun addResult(result: Any?) {
+        results.add(result)
+    }
+
+    // Replaces the most recent result with the new one
+    fun setResult(result: Any?) {
+        // On an empty list nothing is removed, so this only appends.
+        results.removeLastOrNull()
+        results.add(result)
+    }
+}

@@ -1,0 +1,10 @@
+package app.event.handler
+
+import app.game.event.Event
+
+/**
+ * Receives game events; the contract says nothing about ordering or threading.
+ */
+interface EventHandler {
+    fun handle(event: Event)
+}

@@ -1,0 +1,74 @@
+package app.page
+
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.view.View
+import app.page.privacy.PageAction
+
+/**
+ * base of spannable page to parse HTML and load link to become clickable.
+ */
+internal open class SpanHtmlPage : ContentPage() {
+    /**
+     * Keyed by the raw href text; registering the same url again replaces the earlier action.
+     */
+    private val spanObjects = mutableMapOf<String, PageAction>()
+
+    override fun toSpannable(inputContent: String): SpannableStringBuilder {
+        val html: Spanned = Html.fromHtml(inputContent)
+        val result = SpannableStringBuilder(html)
+        // URLSpans from fromHtml stay in place; the LinkSpan is laid over the same range with the
+        // same flags.
+        val urlSpans = result.getSpans(0, html.length, URLSpan::class.java)
+        for (span in urlSpans) {
+            val url = span.url
+            val spanObject = spanObjects[url]
+            // Links with no registered action are left as parsed, with their default URLSpan
+            // behaviour.
+            if (spanObject != null) {
+                result.setSpan(
+                    LinkSpan(
+                        spanObject,
+                        result,
+                        span,
+                        this,
+                        html
+                    ),
+                    result.getSpanStart(span),
+                    result.getSpanEnd(span),
+                    result.getSpanFlags(span)
+                )
+            }
+        }
+        return result
+    }
+
+    /**
+     * register link action that will be triggered when the link was clicked.
+     */
+    fun registerLink(url: String, spanObject: PageAction) {
+        spanObjects[url] = spanObject
+    }
+
+    /**
+     * use this to transform HTML link to ClickableSpan.
+     */
+    private class LinkSpan(
+        private val spanObject: PageAction,
+        private val builder: SpannableStringBuilder,
+        private val span: URLSpan,
+        private val page: SpanHtmlPage,
+        private val spanned: Spanned,
+    ) : ClickableSpan() {
+
+        /**
+         * The click goes to the registered action with this page, not to the link's url.
+         */
+        override fun onClick(view: View) {
+            spanObject.show(page)
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.webview.bridge
+
+import android.util.Log
+import app.bridge.response.AbstractResponseClient
+import app.bridge.response.BridgeResult
+import app.game.event.Event
+import app.game.event.EventBus
+import app.game.event.EventHandler
+import app.brilevia.BridgeRequest2
+import app.webview2.BaseWebView
+import app.webview2.WebViewController
+import app.webview2.WebViewFactory
+import app.webview2.WebViewImpl
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.ui.webview.CloseMode
+
+internal class WebViewHandler : AbstractResponseClient(), EventHandler {
+
+    private val webViewFactory: WebViewFactory = object :  WebViewFactory{
+        override fun create(index: Int): BaseWebView {
+            return WebViewImpl(activity)
+        }
+    }
+
+    override fun handleRequest(request: BridgeRequest2): BridgeResult {
+        // Parameters are parsed before the invoke name is checked, so malformed JSON fails for
+        // every call, including ones handed to the base handler.
+        val params = JSON.parseObject(request.parameters)
+        return when (request.invokeName) {
+            "open" -> openWebView(params)
+            "close" -> closeWebView(params)
+            else -> super.handleRequest(request)
+        }
+    }
+
+    override fun handleEvent(args: Event) {
+        when (args.name) {
+            "WebViewActivityEvents.Destroyed" -> onWebViewClosed(args.getInt("index", 0))
+        }
+    }
+
+    private fun closeWebView(params: JSONObject): BridgeResult {
+        // getInteger gives null for a missing "index", and passing that on to getWebView's Int
+        // parameter throws.
+        val index = params.getInteger("index")
+        val result: BridgeResult
+        val webView = getWebView(index)
+        result = if (webView != null) {
+            if (webView.close(CloseMode.Active)) {
+                BridgeResult.success(true)
+            } else {
+                BridgeResult.error("close webView fail! index=>[$index]")
+            }
+        } else {
+            BridgeResult.error("get target webView fail! index=>[$index]")
+        }
+        return result
+    }
+
+    private fun openWebView(params: JSONObject): BridgeResult {
+        val index = params.getInteger("index")
+        val result: BridgeResult
+        val webView = getWebView(index)
+        result = if (webView != null) {
+            // A missing "options" object is passed on to open() as null.
+            val options = params.getJSONObject("options")
+            if (webView.open(options)) {
+                BridgeResult.success(true)
+            } else {
+                BridgeResult.error("open webView fail! index=>[$index]")
+            }
+        } else {
+            BridgeResult.error("get target webView fail! index=>[$index]")
+        }
+        return result
+    }
+
+    /**
+     * Logs and returns null when the factory has no controller for the index; callers turn null
+     * into an error result.
+     */
+    private fun getWebView(i: Int): WebViewController? {
+        val webView = webViewFactory.getController(i)
+        if (webView != null) {
+            return webView
+        } else {
+            val s = "handleSendRequest: get target webView from factory fail! id=>[%d]"
+            Log.e(TAG, String.format(s, i))
+        }
+        return null
+    }
+
+    /**
+     * A zero or negative index is ignored, so the Destroyed event's default of 0 closes nothing.
+     */
+    private fun onWebViewClosed(i: Int): Boolean {
+        if (i <= 0) {
+            return false
+        }
+        return getWebView(i)?.let { webView ->
+            if (webView.close(CloseMode.Passive)) {
+                true
+            } else {
+                Log.e(TAG, "handleWebViewClosed: close webView fail!")
+                false
+            }
+        } ?: false
+    }
+
+    override fun register(): Boolean {
+        // The handler joins the EventBus only after the base registration succeeds, so a failed
+        // register leaves it receiving no events.
+        val succeed = super.register()
+        if (succeed) {
+            EventBus.addHandler(this)
+        }
+        return succeed
+    }
+
+
+    companion object {
+        private val TAG = WebViewHandler::class.java.simpleName
+    }
+}

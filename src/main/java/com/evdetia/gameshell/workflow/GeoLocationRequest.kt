@@ -1,0 +1,45 @@
+package com.evdetia.gameshell.workflow
+
+import android.util.Log
+import com.evdetia.gameshell.config.report.ReportEvents
+import com.evdetia.gameshell.utils.EventUtils
+import engine.internal.analytics.report.EventReporter
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeoutException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+fun requestGeoLocation(): String {
+    // Set once the continuation has been resumed, so it is resumed only once.
+    var ret = false
+    return try {
+        // Blocks the calling thread until a location arrives or the five-second timer fires.
+        runBlocking {
+            suspendCoroutine<String> { co ->
+                EventUtils.addListener("Location") { location ->
+                    if (!ret) {
+                        ret = true
+                        co.resume(location as String)
+                    }
+                }
+                GlobalScope.launch {
+                    // After 5000 ms with no location, the wait fails with TimeoutException.
+                    delay(5000L)
+                    if (!ret) {
+                        ret = true
+                        co.resumeWithException(TimeoutException())
+                    }
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Log.e(NativeUrlBuilder.TAG, "requestGeoLocation: ", e)
+        // Any failure, timeout included, is reported as the same event and yields an empty string.
+        EventReporter.report(ReportEvents.IPLocationTimeOut, mapOf("error" to e))
+        ""
+    }
+}

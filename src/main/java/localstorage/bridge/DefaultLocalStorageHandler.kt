@@ -1,0 +1,6 @@
+package localstorage.bridge
+
+/**
+ * 默认使用 PreferenceLocalStorage 存储
+ */
+class DefaultLocalStorageHandler : LocalStorageHandler(PreferenceLocalStorage())
