@@ -112,7 +112,7 @@ class PlatformFactory : PlatformFactoryBase {
 
             // 可配置的Bridge，使用已有的Config进行配置
             if (bridge is ConfigurableBridge) {
-                bridge.setConfigs(bridgeConfigs)
+                bridge.configs = bridgeConfigs
             }
             return bridge
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import advertise.response.AdvertiseCallback
 import advertise.response.BaseAdvertise
 import android.util.Log
 import app.bridge.response.BridgeResult
-import game.runtime.app.call.AdCallResult
+import app.event.AdCallResult
 import app.util2.CountdownTimer
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent

@@ -8,7 +8,7 @@ import app.ad.invoke.meta.AdvertiseRegistry
 import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
 import app.bridge.response.ErrorMessages
-import app.game.event.Event
+import app.event.Event
 import app.brilevia.BridgeRequest2
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType

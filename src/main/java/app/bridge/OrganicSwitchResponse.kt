@@ -3,8 +3,8 @@ package app.bridge
 import android.util.Log
 import app.bridge.response.BridgeResult
 import app.bridge.response.switches.SwitchResponseClient
-import app.events.Event
-import app.events.EventBus
+import app.event.Event
+import app.event.EventBus
 import app.events.asBoolean
 
 class OrganicSwitchResponse : SwitchResponseClient() {

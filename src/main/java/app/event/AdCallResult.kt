@@ -15,6 +15,20 @@ class AdCallResult {
 
     fun hasResults() = results.size > 0
 
+    fun isHandled() = hasResults()
+
+    fun isSuccess() = hasResults()
+
+    fun results(): List<Any?> = results
+
+    fun result(): Any? = results.firstOrNull()
+
+    fun getValue() = firstResult()
+
+    fun complete(result: Any?) = setResult(result)
+
+    fun onResult(result: Any?) = addResult(result)
+
     /**
      * A stored null counts as absent, so defaultValue is returned.
      */

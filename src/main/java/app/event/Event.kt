@@ -4,7 +4,34 @@ import com.alibaba.fastjson.JSON
 
 open class Event(val name: String, val args: HashMap<String, Any?> = hashMapOf()) {
 
+    constructor(name: String, args: Map<String, Any?>) : this(name, HashMap(args))
+
     val report = AdCallResult()
+
+    fun name() = name
+
+    fun eventName() = name
+
+    operator fun get(key: String) = getArg(key)
+
+    fun argument(key: String) = getArg(key)
+
+    fun optString(key: String) = getString(key)
+
+    fun reply() = report
+
+    fun result() = report
+
+    fun callback() = report
+
+    /**
+     * Delivers this event to the given handler, or to every handler on the bus when none is given,
+     * and returns their answers.
+     */
+    fun dispatch(target: EventHandler? = null): AdCallResult {
+        if (target != null) target.handleEvent(this) else EventBus.send(this)
+        return report
+    }
 
     private fun serializeArgs(): String {
         // Returns the exception message instead of throwing, so toString never fails.

@@ -37,6 +37,8 @@ open class GameShellApp : Application(), EventHandler {
         const val TAG = "GameShellApp"
 
         lateinit var Instance: GameShellApp
+
+        val instance: GameShellApp get() = Instance
     }
 
     private val platformFactory = PlatformFactory()
@@ -155,8 +157,8 @@ open class GameShellApp : Application(), EventHandler {
     open fun createWorkflow(settings: Workflow): WorkflowResult? {
         // The type and configs are applied only when a workflow was created; an unsupported type
         // returns null untouched.
-        return this.createWorkflowByType(settings.getType())?.apply {
-            this.workflowType = settings.getType()
+        return this.createWorkflowByType(settings.type)?.apply {
+            this.workflowType = settings.type
         }?.apply { this.putConfigs(settings.getConfigs()) }
     }
 
@@ -214,9 +216,9 @@ open class GameShellApp : Application(), EventHandler {
      */
     override fun handleEvent(args: Event) {
         // Event names other than these two are ignored.
-        when (args.getName()) {
+        when (args.name) {
             "Common.Report" -> {
-                reportCenter.dispatchReport(args)
+                reportCenter.handle(args)
             }
 
             "ApplicationEvents.ExitApp" -> {
@@ -253,7 +255,7 @@ open class GameShellApp : Application(), EventHandler {
      */
     private fun initializeMonitors() {
         DeviceMonitor.startMonitoring()
-        InstallTimer.record()
+        InstallTimer.saveInstallTimeIfAbsent()
     }
 
     /**

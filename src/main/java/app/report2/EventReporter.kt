@@ -1,7 +1,7 @@
 package app.report2
 
-import app.game.event.Event
-import app.game.event.EventBus
+import app.event.Event
+import app.event.EventBus
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.report.ReportEvent
 
@@ -23,7 +23,7 @@ class EventReporter(private var eventName: String) {
         eventArgs[key] = value
     }
 
-    fun addArgs(args: HashMap<String, Any?>) {
+    fun addArgs(args: Map<String, Any?>) {
         eventArgs.putAll(args)
     }
 
@@ -42,14 +42,22 @@ class EventReporter(private var eventName: String) {
             return reporter.createEvent()
         }
 
-        fun reportEvent(eventName: ReportEvents, map: HashMap<String, Any?>? = null) {
-            reportByName(eventName.name, map)
+        fun reportEvent(event: ReportEvents, data: Map<String, Any?>? = null) {
+            reportByName(event.name, data)
         }
+
+        val eventFactory: ReportEventFactory get() = this
+
+        fun report(event: ReportEvents, data: Map<String, Any?>? = null) = reportEvent(event, data)
+
+        fun send(event: ReportEvents, data: Map<String, Any?>? = null) = reportEvent(event, data)
+
+        fun addArg(event: ReportEvents, data: Map<String, Any?>? = null) = reportEvent(event, data)
 
         /**
          * A null map reports the event with no arguments.
          */
-        fun reportByName(eventName: String, map: HashMap<String, Any?>? = null) {
+        fun reportByName(eventName: String, map: Map<String, Any?>? = null) {
             val reporter = EventReporter(eventName)
             map?.let {
                 reporter.addArgs(it)

@@ -2,9 +2,9 @@ package app.sdk
 
 import android.app.Activity
 import android.util.Log
-import app.game.Event
-import app.game.EventBus
-import app.game.EventHandler
+import app.event.Event
+import app.event.EventBus
+import app.event.EventHandler
 import app.sdk.center.params.ActivityFactory
 import app.sdk.center.params.SdkParams
 import com.evdetia.gameshell.exception.InvalidConfigException

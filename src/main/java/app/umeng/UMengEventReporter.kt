@@ -20,7 +20,7 @@ class UMengEventReporter(private val appContext: Context) : BaseReporter(), Even
      * later see them.
      */
     init {
-        translator.addConfigs(TranslatorRegistry.getTranslators())
+        translator.addConfigs(TranslatorRegistry.translators)
         this.addTranslator(translator)
         EventBus.register(this)
     }

@@ -3,7 +3,7 @@ package ads.interstitial.multi
 import android.util.Log
 import advertise.response.AdvertiseAction
 import advertise.response.BaseAdvertise
-import app.game.ad.result.AdCallResult
+import app.event.AdCallResult
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 import com.evdetia.gameshell.utils.EventUtils

@@ -21,8 +21,8 @@ class ActivityInitSdkAttachment : Attachment() {
 
     private fun initSdkCenter(): Boolean {
         try {
-            val sdkCenter = GameShellApp.instance.sdkCenter
-            val configuration = sdkCenter.params
+            val sdkCenter = GameShellApp.instance.getSdkCenter()
+            val configuration = sdkCenter.getParams()
             // Params are set before initialize so the activity-run scene can read them; if params
             // is null, initialize still runs without them.
             configuration?.setParam("Common.Activity", getActivity())

@@ -66,7 +66,7 @@ open class WebViewAttachment : Attachment() {
      * report failure.
      */
     open fun createScriptInterface(): JsBridgeInterface? {
-        return GameShellApp.instance.platformFactory.createBridge(
+        return GameShellApp.instance.getPlatformFactory().createBridge(
             createBridgeConfig()
         )
     }
@@ -78,11 +78,11 @@ open class WebViewAttachment : Attachment() {
     private fun createBridgeConfig(): BridgeConfig {
         return BridgeConfigBuilder().also {
             it.put("CommonBridgeConfig.Application", GameShellApp.instance)
-            it.put("CommonBridgeConfig.Metadata", GameShellApp.instance.appMetaData2)
+            it.put("CommonBridgeConfig.Metadata", GameShellApp.instance.getAppMetaData())
             it.put("CommonBridgeConfig.Activity", getActivity())
             it.put("CommonBridgeConfig.WebView", createWebViewContext()?.webView)
             it.put("CommonBridgeConfig.JsContext", getActivity())
-            it.put("CommonBridgeConfig.SdkCenter", GameShellApp.instance.sdkCenter)
+            it.put("CommonBridgeConfig.SdkCenter", GameShellApp.instance.getSdkCenter())
             it.put("CommonBridgeConfig.UiThreadWorkHost", getActivity())
         }
     }

@@ -16,7 +16,7 @@ class WorkflowAttachment : Attachment() {
      * as a workflow exception.
      */
     private fun executeWorkflow(activity: Activity) {
-        val shellSettings = GameShellApp.instance.settings
+        val shellSettings = GameShellApp.instance.getSettings()
         Log.i(tag, "executeWorkflow: begin, workflowType=>[${shellSettings.type}]")
         try {
             val workflow = GameShellApp.instance.createWorkflow(shellSettings)

@@ -3,9 +3,9 @@ package app.bridge.response
 import android.util.Log
 import app.bridge.JsBridgeInterface
 import app.bridge.config.BridgeConfig
-import app.game.event.Event
-import app.game.event.EventBus
-import app.game.event.EventHandler
+import app.event.Event
+import app.event.EventBus
+import app.event.EventHandler
 import app.brilevia.BridgeRequest2
 
 /**

@@ -1,6 +1,6 @@
 package app.event.handler
 
-import app.game.event.Event
+import app.event.Event
 
 /**
  * Receives game events; the contract says nothing about ordering or threading.

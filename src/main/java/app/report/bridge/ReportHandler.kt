@@ -4,7 +4,7 @@ import android.util.Log
 import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
 import app.bridge.response.cashout.model.CashOutData
-import app.game.event.Event
+import app.event.Event
 import app.report2.EventReporter
 import app.brilevia.BridgeRequest2
 import com.alibaba.fastjson.JSON

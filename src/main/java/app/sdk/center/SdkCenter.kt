@@ -28,7 +28,7 @@ open class SdkCenter {
     fun addSdk(newSdk: SceneSdk) {
         // A second SDK with the same name replaces the earlier one rather than being added beside
         // it.
-        sdks[newSdk.getName()] = newSdk
+        sdks[newSdk.name] = newSdk
     }
 
     /**
@@ -71,7 +71,7 @@ open class SdkCenter {
                 // 执行 initialize
                 val b = sdk.initialize(scene.name, params)
                 if (! b) {
-                    Log.e(TAG, "initialize: sdk initialize fail! sdkName=>[${sdk.getName()}] sceneName=>[${scene.name}], params=>[${params}]")
+                    Log.e(TAG, "initialize: sdk initialize fail! sdkName=>[${sdk.name}] sceneName=>[${scene.name}], params=>[${params}]")
                     // 如果失败则退出
                     Log.e(TAG, "initialize: initialize sdk fail!")
                     return false

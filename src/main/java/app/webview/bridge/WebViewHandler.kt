@@ -3,9 +3,9 @@ package app.webview.bridge
 import android.util.Log
 import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
-import app.game.event.Event
-import app.game.event.EventBus
-import app.game.event.EventHandler
+import app.event.Event
+import app.event.EventBus
+import app.event.EventHandler
 import app.brilevia.BridgeRequest2
 import app.webview2.BaseWebView
 import app.webview2.WebViewController

@@ -15,7 +15,7 @@ class GetAgentIdHandler : NamedHandler("getAgentId") {
 
     override fun handle(parameters: String): BridgeResult {
         return try {
-            val agentId = UserUtils.AgentManager.getAgentId()
+            val agentId = UserUtils.agentId
             // Logs the agent id at info level on every call.
             Log.i(TAG, "getAgentId: current agent id => [$agentId]")
             BridgeResult.success(agentId)

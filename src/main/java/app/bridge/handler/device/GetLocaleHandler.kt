@@ -31,6 +31,6 @@ class GetLocaleHandler : NamedHandler("getLocale") {
     private fun getCurrentLocale(): Locale? {
         val activity = getActivity()
         // Null when no activity is available.
-        return activity?.let { LocaleUtils.LocaleSupportHolder.getSystemLocale(it) }
+        return activity?.let { LocaleUtils.getSystemLocale(it) }
     }
 }

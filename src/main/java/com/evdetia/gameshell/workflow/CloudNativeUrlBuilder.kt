@@ -21,7 +21,7 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
         var selectLaunch = 0
     }
     public override fun castToDiff(callfunc: () -> Unit){
-        val cloudurl = GameShellApp.getInstance().appMetaData2?.getString("launchCloudUrl", "")
+        val cloudurl = GameShellApp.instance.getAppMetaData()?.getString("launchCloudUrl", "")
         // Any cached value other than "1", including an empty one, saves "0"; the base step always
         // runs through MainScope.
         val finish = {

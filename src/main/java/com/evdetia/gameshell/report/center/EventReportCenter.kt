@@ -2,7 +2,7 @@ package com.evdetia.gameshell.report.center
 
 import android.util.Log
 import app.event.handler.EventHandler
-import app.game.Event
+import app.event.Event
 import app.report2.ReportSink
 import com.evdetia.gameshell.report.ReportEvent
 import com.evdetia.gameshell.utils.EventUtils
@@ -72,7 +72,7 @@ open class EventReportCenter: EventHandler {
             }
 
             // Args that are missing or not a map become an empty map.
-            return ReportEvent(source, eventName, eventArgs.get("args") as? HashMap<String, Any> ?: HashMap())
+            return ReportEvent(source, eventName, eventArgs.get("args") as? HashMap<String, Any?> ?: HashMap())
         }
         catch (e: Exception) {
             Log.e(TAG, "createReportEvent: eventArgs=>[$eventArgs]", e)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import app.events.Event
+import app.event.Event
 import app.sdk.BaseSdk
 import app.sdk.InitResult
 import app.sdk.center.params.ActivityFinder

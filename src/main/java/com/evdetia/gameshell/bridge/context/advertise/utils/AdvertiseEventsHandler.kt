@@ -1,7 +1,7 @@
 package com.evdetia.gameshell.bridge.context.advertise.utils
 
 import android.util.Log
-import app.game.Event
+import app.event.Event
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
 
 /**

@@ -1,0 +1,7 @@
+package com.evdetia.gameshell.workflow
+
+enum class WorkflowType {
+    Unknown,
+    Url,
+    Resource,
+}
