@@ -9,7 +9,7 @@ import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
 import app.bridge.response.ErrorMessages
 import app.event.Event
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
 
@@ -95,7 +95,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
      * @param request 请求实体
      * @return Boolean 是否已处理
      */
-    open fun invokeAdvertise(invokeName: String, invokeAction: String, request: BridgeRequest2): Boolean {
+    open fun invokeAdvertise(invokeName: String, invokeAction: String, request: BridgeRequest): Boolean {
         val advertiseHandler = this.getAdvertise(invokeName)
         if (advertiseHandler == null) {
             dispatchErrorResponse(request, ErrorMessages.create("no target advertise type!").toString())
@@ -128,7 +128,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
      * @param request 请求实体
      * @return BridgeResult 调用结果
      */
-    open fun invokeAdvertiseSync(invokeName: String, invokeAction: String, request: BridgeRequest2): BridgeResult {
+    open fun invokeAdvertiseSync(invokeName: String, invokeAction: String, request: BridgeRequest): BridgeResult {
         val advertiseHandler = this.getAdvertise(invokeName)
         if (advertiseHandler == null) {
             return BridgeResult.fail(ErrorMessages.create("no target advertise type!").toString())
@@ -144,7 +144,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
      * @param request 请求实体
      * @return Boolean 是否已处理
      */
-    final override fun handlePostRequest(request: BridgeRequest2): Boolean {
+    final override fun handlePostRequest(request: BridgeRequest): Boolean {
         // Every path returns true, including parse failures and exceptions, so the caller never
         // sees this request as unhandled.
         try {
@@ -168,7 +168,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
      * @param request 请求实体
      * @return BridgeResult 调用结果
      */
-    final override fun handleSendRequest(request: BridgeRequest2): BridgeResult {
+    final override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         try {
             val invokeName = request.invokeName
             // A malformed name returns a fail result to the caller at once; unlike the post path,

@@ -2,11 +2,11 @@ package advertise.response
 
 import android.util.Log
 import app.bridge.response.BridgeResult
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import advertise.config.JsonParams
 
 abstract class CreateAdvertise : AdvertiseResponseClient() {
-    private fun createAdvertise(type: String, bridgeRequest: BridgeRequest2): BridgeResult {
+    private fun createAdvertise(type: String, bridgeRequest: BridgeRequest): BridgeResult {
         try {
             if (type.isEmpty()) return BridgeResult.factory.failure("invalid params. no type! request=>[${bridgeRequest}]")
             val handler = getAdvertise(type)
@@ -44,7 +44,7 @@ abstract class CreateAdvertise : AdvertiseResponseClient() {
     override fun invokeAdvertiseSync(
         invokeName: String,
         invokeAction: String,
-        request: BridgeRequest2
+        request: BridgeRequest
     ): BridgeResult {
         // Only the createAdvertise action is handled here; every other action goes to the parent
         // client.

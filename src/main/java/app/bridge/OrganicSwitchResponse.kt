@@ -5,7 +5,6 @@ import app.bridge.response.BridgeResult
 import app.bridge.response.switches.SwitchResponseClient
 import app.event.Event
 import app.event.EventBus
-import app.events.asBoolean
 
 class OrganicSwitchResponse : SwitchResponseClient() {
     override fun getSwitchResponse(): BridgeResult {
@@ -14,7 +13,7 @@ class OrganicSwitchResponse : SwitchResponseClient() {
             val result = EventBus.send(Event("AF.IsOrganicUser"))
             // A failed event query is reported as an error rather than defaulting, so callers can
             // tell "unknown" apart from off.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val isOrganic = result.getValue().asBoolean()
                 // The switch is on only for non-organic users: isOrganic true gives false.
                 BridgeResult.success(!isOrganic)

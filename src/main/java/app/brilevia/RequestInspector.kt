@@ -4,7 +4,7 @@ import android.util.Log
 
 object RequestInspector {
     private const val TAG = "BrileVia"
-    private val inspectRequests = mutableListOf<app.brilevia.BridgeRequest2>()
+    private val inspectRequests = mutableListOf<app.brilevia.BridgeRequest>()
 
     fun onResponse(context: String) {
         // The iterator removes matched entries so the list can shrink while it is walked.
@@ -27,7 +27,7 @@ object RequestInspector {
         }
     }
 
-    fun recordRequest(request: app.brilevia.BridgeRequest2) {
+    fun recordRequest(request: app.brilevia.BridgeRequest) {
         Log.d(TAG, "inspect: [${request.requestId}], request=[$request]")
         inspectRequests.add(request)
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import com.alibaba.fastjson.JSON
 
 /**
@@ -46,7 +46,7 @@ open class LocalStorageHandler(private val localStorage: LocalStorage) :
         }
     }
 
-    override fun handleSendRequest(request: BridgeRequest2): BridgeResult {
+    override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         try {
             val params: StorageParams =
                 JSON.parseObject(request.parameters, StorageParams::class.java)

@@ -3,7 +3,7 @@ package app.bridge.account
 import android.util.Log
 import app.bridge.response.AbstractResponseClient
 import app.report2.EventReporter
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import app.sdk.login.LoginListener
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.config.report.ReportEvents
@@ -14,7 +14,7 @@ import com.evdetia.gameshell.utils.EventUtils
  * the outcome.
  */
 class BindRequestHandler : AbstractResponseClient() {
-    private fun handleBindRequest(request: BridgeRequest2): Boolean {
+    private fun handleBindRequest(request: BridgeRequest): Boolean {
         try {
             val params = JSON.parseObject(request.parameters)
             // check request parameters
@@ -83,7 +83,7 @@ class BindRequestHandler : AbstractResponseClient() {
         return false
     }
 
-    override fun handleRequest(request: BridgeRequest2): Boolean {
+    override fun handleRequest(request: BridgeRequest): Boolean {
         return when (request.invokeName) {
             "bind" -> {
                 // The result is ignored and true is returned for "bind" even when parsing fails or

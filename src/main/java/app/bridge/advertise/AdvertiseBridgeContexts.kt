@@ -1,13 +1,13 @@
 package app.bridge.advertise
 
 import ad.listener.AdTypeRegistrar
-import app.bridge.BaseJavascriptContexts
+import app.bridge.contexts.GameBridgeContexts
 import com.evdetia.gameshell.bridge.context.JavascriptContexts
 
 /**
- * Registers only the Advertise context, so an instance handles ad calls and nothing else.
+ * The default page contexts plus the Advertise context.
  */
-class AdvertiseBridgeContexts : BaseJavascriptContexts() {
+class AdvertiseBridgeContexts : GameBridgeContexts() {
     init {
         registerContext(JavascriptContexts.Advertise, AdTypeRegistrar())
     }

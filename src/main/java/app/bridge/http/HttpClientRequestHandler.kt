@@ -3,7 +3,7 @@ package app.bridge.http
 import android.util.Log
 import app.bridge.response.AbstractResponseClient
 import app.bridge.http2.HttpRequestParams
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import app.webview.http.HttpClientEvents
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.sdk.define.http.HttpClient
@@ -17,7 +17,7 @@ class HttpClientRequestHandler : AbstractResponseClient() {
     /**
      * execute bridge http request, eventually dispatching request to the client implementation
      */
-    private fun executeBridgeRequest(bridgeRequest: BridgeRequest2, methods: HttpRequestMethods): Boolean {
+    private fun executeBridgeRequest(bridgeRequest: BridgeRequest, methods: HttpRequestMethods): Boolean {
         try {
             // parse and check request to get request object
             val requestObject = JSON.parseObject(bridgeRequest.parameters, HttpRequestParams::class.java)
@@ -48,7 +48,7 @@ class HttpClientRequestHandler : AbstractResponseClient() {
         return false
     }
 
-    override fun handleRequest(request: BridgeRequest2): Boolean {
+    override fun handleRequest(request: BridgeRequest): Boolean {
         return when (request.invokeName) {
             "GET" -> executeBridgeRequest(request, HttpRequestMethods.GET)
             "POST" -> executeBridgeRequest(request, HttpRequestMethods.POST)

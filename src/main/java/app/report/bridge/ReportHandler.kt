@@ -6,7 +6,7 @@ import app.bridge.response.BridgeResult
 import app.bridge.response.cashout.model.CashOutData
 import app.event.Event
 import app.report2.EventReporter
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.config.report.ReportEvents
 
@@ -15,10 +15,10 @@ import com.evdetia.gameshell.config.report.ReportEvents
  */
 internal class ReportHandler : AbstractResponseClient() {
 
-    override fun handleRequest(request: BridgeRequest2): BridgeResult {
+    override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         return when (request.invokeName) {
             "report" -> reportEvent(request)
-            else -> super.handleRequest(request)
+            else -> super.handleSendRequest(request)
         }
     }
 
@@ -42,7 +42,7 @@ internal class ReportHandler : AbstractResponseClient() {
         )
     }
 
-    private fun reportEvent(request: BridgeRequest2): BridgeResult {
+    private fun reportEvent(request: BridgeRequest): BridgeResult {
         return try {
             // Any parse failure or exception thrown by report() lands in the catch below and
             // becomes a fail result, so the bridge caller never sees an exception.

@@ -6,7 +6,7 @@ import app.bridge.response.BridgeResult
 import app.event.Event
 import app.event.EventBus
 import app.event.EventHandler
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import app.webview2.BaseWebView
 import app.webview2.WebViewController
 import app.webview2.WebViewFactory
@@ -23,14 +23,14 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         }
     }
 
-    override fun handleRequest(request: BridgeRequest2): BridgeResult {
+    override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         // Parameters are parsed before the invoke name is checked, so malformed JSON fails for
         // every call, including ones handed to the base handler.
         val params = JSON.parseObject(request.parameters)
         return when (request.invokeName) {
             "open" -> openWebView(params)
             "close" -> closeWebView(params)
-            else -> super.handleRequest(request)
+            else -> super.handleSendRequest(request)
         }
     }
 

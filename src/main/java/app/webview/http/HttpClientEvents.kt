@@ -1,8 +1,6 @@
 package app.webview.http
 
 import app.bridge.http2.HttpRequestParams
-import app.event.dispatch
-import app.event.isSuccess
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 import com.evdetia.gameshell.utils.EventUtils

@@ -1,7 +1,7 @@
 package app.bridge.handler.device
 
 import android.util.Log
-import app.bridge.brilevia.BridgeRequest
+import app.brilevia.BridgeRequest
 import app.bridge.response.BridgeResult
 import com.alibaba.fastjson.JSON
 

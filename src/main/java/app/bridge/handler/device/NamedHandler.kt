@@ -1,6 +1,6 @@
 package app.bridge.handler.device
 
-import app.bridge.brilevia.BridgeRequest
+import app.brilevia.BridgeRequest
 import app.bridge.response.BridgeResult
 
 /**

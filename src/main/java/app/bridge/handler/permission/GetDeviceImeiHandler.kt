@@ -1,6 +1,6 @@
 package app.bridge.handler.permission
 
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 import com.evdetia.gameshell.utils.DeviceUtils
 
 /**
@@ -8,7 +8,7 @@ import com.evdetia.gameshell.utils.DeviceUtils
  */
 class GetDeviceImeiHandler : PermissionHandler("getDeviceIMEI") {
 
-    override fun handle(request: BridgeRequest2): Boolean {
+    override fun handle(request: BridgeRequest): Boolean {
         val imei = DeviceUtils.getImei()
         // The dispatch result is ignored; the request always counts as handled.
         dispatchSecondary(request, imei)

@@ -2,7 +2,7 @@ package app.bridge.handler.permission
 
 import app.bridge.handler.BaseBridgeHandler
 import app.context.android.AndroidContext
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 
 /**
  * 权限类处理器抽象基类
@@ -26,7 +26,7 @@ abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.Res
      * @param request 桥接请求
      * @param response 响应内容
      */
-    protected fun dispatchPrimary(request: BridgeRequest2, response: String?): Boolean {
+    protected fun dispatchPrimary(request: BridgeRequest, response: String?): Boolean {
         // Returns false when no responsible component has been set, so callers see the request as
         // unhandled.
         return mResponsible?.handlePrimary(request, response) ?: false
@@ -37,7 +37,7 @@ abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.Res
      * @param request 桥接请求
      * @param response 响应内容
      */
-    protected fun dispatchSecondary(request: BridgeRequest2, response: String?): Boolean {
+    protected fun dispatchSecondary(request: BridgeRequest, response: String?): Boolean {
         // Same as the primary path: false without a responsible component.
         return mResponsible?.handleSecondary(request, response) ?: false
     }

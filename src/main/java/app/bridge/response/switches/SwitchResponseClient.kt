@@ -2,7 +2,7 @@ package app.bridge.response.switches
 
 import app.bridge.response.AbstractResponseClient
 import app.bridge.response.BridgeResult
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 
 /**
  * @Description: 开关配置命令客户端
@@ -17,7 +17,7 @@ abstract class SwitchResponseClient : AbstractResponseClient() {
      *
      * @return BridgeResult
      */
-    override fun handleSendRequest(request: BridgeRequest2): BridgeResult {
+    override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         // Only "isSwitchOn" is answered here; every other invoke name is passed to the parent so
         // its sync handling is kept.
         return when (request.invokeName) {

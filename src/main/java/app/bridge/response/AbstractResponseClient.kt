@@ -1,17 +1,18 @@
 package app.bridge.response
 
+import android.app.Activity
 import android.util.Log
 import app.bridge.JsBridgeInterface
 import app.bridge.config.BridgeConfig
 import app.event.Event
 import app.event.EventBus
 import app.event.EventHandler
-import app.brilevia.BridgeRequest2
+import app.brilevia.BridgeRequest
 
 /**
  * @Description: 所有前端请求客户端实现的基类
  */
-abstract class BaseResponseClient : ContextClient, EventHandler {
+abstract class AbstractResponseClient : ContextClient, EventHandler {
     // 当前桥注入器实现
     private lateinit var bridge: JsBridgeInterface
     // 静态参数配置
@@ -70,7 +71,7 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
      * @param args 调用参数
      */
     fun callBridge(target: String, name: String, args: Any?) {
-        bridge.invokeFrontend(target, name, args)
+        bridge.dispatchEvent(target, name, args)
     }
 
     /**
@@ -79,7 +80,7 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
      * @param request 请求实体
      * @return true
      */
-    fun handleInvalidInvoke(request: BridgeRequest2): Boolean {
+    fun handleInvalidInvoke(request: BridgeRequest): Boolean {
         // Reports an error to the frontend but returns true, so the caller treats the request as
         // handled and does not try to route it anywhere else.
         dispatchErrorResponse(request, "Invalid Invoke Name ${request.invokeName}")
@@ -92,7 +93,7 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
      * @param request 请求实体
      * @return Boolean 发送结果
      */
-    fun dispatchSuccessResponse(request: BridgeRequest2, response: String? = null) = this.sendResponse(request.requestId, true, response)
+    fun dispatchSuccessResponse(request: BridgeRequest, response: String? = null) = this.sendResponse(request.requestId, true, response)
 
     /**
      * 分发请求错误响应（自动封装请求ID）
@@ -100,7 +101,34 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
      * @param request 请求实体
      * @return Boolean 发送结果
      */
-    fun dispatchErrorResponse(request: BridgeRequest2, response: String? = null) = this.sendResponse(request.requestId, false, response)
+    fun dispatchErrorResponse(request: BridgeRequest, response: String? = null) = this.sendResponse(request.requestId, false, response)
+
+    /** 请求成功（异步返回） */
+    fun complete(request: BridgeRequest, response: String? = null) = dispatchSuccessResponse(request, response)
+
+    /** 请求失败（异步返回） */
+    fun fail(request: BridgeRequest, error: String? = null) = dispatchErrorResponse(request, error)
+
+    /** 当前Activity（来自配置） */
+    fun currentActivity(): Activity? = getParameter<Activity>("CommonBridgeConfig.Activity")
+
+    val activity: Activity? get() = currentActivity()
+
+    /** 当前是否可以处理请求 */
+    open fun isAvailable(): Boolean = true
+
+    /** 【post】请求：稍后通过dispatchSuccessResponse/dispatchErrorResponse返回 */
+    override fun handleRequest(request: BridgeRequest): Boolean =
+        if (isAvailable()) handlePostRequest(request) else fail(request, "context [${request.target}] not available")
+
+    open fun handlePostRequest(request: BridgeRequest): Boolean = handleInvalidInvoke(request)
+
+    /** 【send】请求：立即返回结果 */
+    override fun createResponse(request: BridgeRequest): BridgeResult =
+        if (isAvailable()) handleSendRequest(request) else BridgeResult.error("context [${request.target}] not available")
+
+    open fun handleSendRequest(request: BridgeRequest): BridgeResult =
+        BridgeResult.error("Invalid Invoke Name ${request.invokeName}")
 
     /**
      * @Description: 当前事件总线是否准备完成
@@ -124,7 +152,9 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
      * @param config 静态参数配置
      * @return Boolean 是否初始化成功
      */
-    override fun initialize(bridge: JsBridgeInterface, config: BridgeConfig): Boolean {
+    override fun attach(bridge: JsBridgeInterface, config: BridgeConfig) = initialize(bridge, config)
+
+    open fun initialize(bridge: JsBridgeInterface, config: BridgeConfig): Boolean {
         // Assign bridge and config before registering on the EventBus, so an event delivered
         // during registration can already reach getBridge() and getConfig() without hitting an
         // uninitialized lateinit property.
@@ -132,14 +162,23 @@ abstract class BaseResponseClient : ContextClient, EventHandler {
             this.bridge = bridge
             this.config = config
             // 注册事件
-            EventBus.register(this)
+            if (!this.register()) return false
             // 调用初始化方法
-            return this.isReady()
+            return this.initialize()
         } catch (e: Exception) {
             Log.e(TAG, "initialize: initialize response client error!", e)
         }
         return false
     }
+
+    /** 注册到事件总线 */
+    open fun register(): Boolean {
+        EventBus.register(this)
+        return true
+    }
+
+    /** 初始化（配置就绪之后） */
+    open fun initialize(): Boolean = this.isReady()
 
     /**
      * TAG is public because getParameter is a public inline function and its body refers to TAG at
