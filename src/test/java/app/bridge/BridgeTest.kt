@@ -1,0 +1,67 @@
+package app.bridge
+
+import android.app.Activity
+import app.bridge.events.BridgeEventsContext
+import app.bridge.response.BridgeResponseDispatcher
+import app.event.Event
+import app.event.EventBus
+import app.event.EventHandler
+import com.evdetia.gameshell.bridge.context.JavascriptContexts
+import localstorage.bridge.DefaultLocalStorageHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.TestPage
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BridgeTest {
+    private lateinit var page: TestPage
+
+    @Before
+    fun setUp() {
+        TestPage.resetBus()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        page = TestPage.create(BridgeResponseDispatcher().apply {
+            registerContext(JavascriptContexts.LocalStorage, DefaultLocalStorageHandler())
+            registerContext(JavascriptContexts.BridgeEvents, BridgeEventsContext())
+        }, activity)
+    }
+
+    @Test
+    fun localStorageSavesLoadsAndDeletes() {
+        val entry = mapOf("key" to "best", "value" to "2048")
+        assertEquals(true, page.send("LocalStorage", "save", entry).getBoolean("success"))
+        assertEquals("2048", page.send("LocalStorage", "load", mapOf("key" to "best")).getString("data"))
+        assertTrue(page.send("LocalStorage", "delete", mapOf("key" to "best")).getBoolean("success"))
+        assertEquals(null, page.send("LocalStorage", "load", mapOf("key" to "best")).getString("data"))
+    }
+
+    @Test
+    fun unknownTargetsAndBadRequestsAreErrors() {
+        assertFalse(page.send("Nowhere", "load").getBoolean("success"))
+        assertFalse(page.send("LocalStorage", "fly", mapOf("key" to "k")).getBoolean("success"))
+        val bad = page.bridge.sendRequest("{not json")
+        assertFalse(com.alibaba.fastjson.JSON.parseObject(bad).getBoolean("success"))
+        assertFalse(page.bridge.postRequest("{not json"))
+    }
+
+    @Test
+    fun pageEventReachesTheBus() {
+        val received = mutableListOf<Event>()
+        EventBus.register(object : EventHandler {
+            override fun handleEvent(event: Event) {
+                if (event.name == "Frameworks.GameReady") received += event
+            }
+        })
+        assertTrue(page.post("BridgeEvents", "Frameworks.GameReady", mapOf("level" to 3), "7"))
+        assertEquals(3, received.single().getInt("level"))
+        assertEquals(TestPage.Response("7", true, "true"), page.responses().single())
+    }
+}

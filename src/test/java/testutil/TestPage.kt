@@ -1,0 +1,88 @@
+package testutil
+
+import android.app.Activity
+import app.bridge.JsBridge
+import app.bridge.config.BridgeConfigBuilder
+import app.bridge.response.ResponseHandler
+import app.event.EventBus
+import app.javascript.JavascriptEvaluator
+import app.uithread.UiThreadWorkHost
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/**
+ * Plays the page's part against the bridge `_ab_`: sends requests as the page would and records
+ * the scripts the app runs in the page (answers through `dispatchResponse`, events through
+ * `onEvent`).
+ */
+class TestPage(val bridge: JsBridge) : JavascriptEvaluator, UiThreadWorkHost {
+    val scripts = mutableListOf<String>()
+
+    override fun evaluateJavascript(javascriptContext: String) {
+        scripts += javascriptContext
+    }
+
+    override fun postUiThreadWork(uiThreadWork: app.uithread.UiThreadWork) = uiThreadWork.run()
+
+    private fun request(target: String, invokeName: String, parameters: Any?, requestId: String) =
+        JSONObject().fluentPut("target", target).fluentPut("invokeName", invokeName)
+            .fluentPut("requestId", requestId)
+            .fluentPut("parameters", if (parameters is String) parameters else JSON.toJSONString(parameters))
+            .toJSONString()
+
+    /** `_ab_.sendRequest`: the answer the page gets at once. */
+    fun send(target: String, invokeName: String, parameters: Any? = "", requestId: String = "1"): JSONObject =
+        JSON.parseObject(bridge.sendRequest(request(target, invokeName, parameters, requestId)))
+
+    /** `_ab_.postRequest`: whether the app took it; its answer comes later in [responses]. */
+    fun post(target: String, invokeName: String, parameters: Any? = "", requestId: String = "1"): Boolean {
+        val taken = bridge.postRequest(request(target, invokeName, parameters, requestId))
+        idle()
+        return taken
+    }
+
+    data class Response(val requestId: String, val success: Boolean, val text: String)
+    data class PageEvent(val target: String, val name: String, val args: String)
+
+    fun responses() = scripts.mapNotNull { RESPONSE.find(it) }
+        .map { Response(unescape(it.groupValues[1]), it.groupValues[2] == "true", unescape(it.groupValues[3])) }
+
+    fun events() = scripts.mapNotNull { EVENT.find(it) }
+        .map { PageEvent(unescape(it.groupValues[1]), unescape(it.groupValues[2]), unescape(it.groupValues[3])) }
+
+    companion object {
+        private const val STR = "'((?:[^'\\\\]|\\\\.)*)'"
+        private val RESPONSE = Regex("dispatchResponse\\($STR, (true|false), $STR\\)")
+        private val EVENT = Regex("onEvent\\($STR, $STR, $STR\\)")
+
+        private fun unescape(text: String) = Regex("\\\\(.)").replace(text) {
+            when (it.groupValues[1]) { "n" -> "\n"; "r" -> "\r"; else -> it.groupValues[1] }
+        }
+
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /**
+         * A bridge made as the main screen makes it (see WebViewAttachment.createBridgeConfig),
+         * with this page as its JavaScript context and UI thread.
+         */
+        fun create(client: ResponseHandler, activity: Activity?): TestPage {
+            val bridge = JsBridge().apply { setJsClient(client) }
+            val page = TestPage(bridge)
+            bridge.configs = BridgeConfigBuilder()
+                .put("CommonBridgeConfig.Activity", activity)
+                .put("CommonBridgeConfig.JsContext", page)
+                .put("CommonBridgeConfig.UiThreadWorkHost", page)
+            check(bridge.initialize()) { "bridge initialize failed" }
+            return page
+        }
+
+        /** Drops the bus handlers that earlier tests in this JVM registered. */
+        fun resetBus() {
+            val field = EventBus::class.java.getDeclaredField("handlers")
+            field.isAccessible = true
+            (field.get(EventBus) as MutableCollection<*>).clear()
+        }
+    }
+}
