@@ -1,0 +1,37 @@
+package com.evdetia.gameshell.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import android.util.Log
+import sdk.base.AppContextHolder
+
+/**
+ * The device's identifiers.
+ */
+object DeviceUtils {
+    private const val TAG = "DeviceUtils"
+
+    /** The Android id, which is unique per app signing key, user and device. */
+    @JvmStatic
+    @JvmOverloads
+    fun getDeviceId(context: Context = AppContextHolder.getContext()): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /**
+     * Needs READ_PHONE_STATE; without it, or where the system keeps the IMEI from apps, it is empty.
+     */
+    @SuppressLint("MissingPermission", "HardwareIds")
+    @JvmStatic
+    fun getImei(): String {
+        return try {
+            val manager = AppContextHolder.getContext()
+                .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            manager.imei ?: ""
+        } catch (e: Exception) {
+            Log.w(TAG, "getImei: ${e.message}")
+            ""
+        }
+    }
+}
