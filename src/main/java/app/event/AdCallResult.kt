@@ -27,6 +27,10 @@ class AdCallResult {
 
     fun complete(result: Any?) = setResult(result)
 
+    /** The last answer as a Boolean: defaultValue when nobody answered, null when it isn't one. */
+    fun getResult(defaultValue: Boolean): Boolean? =
+        if (hasResults()) results.last() as? Boolean else defaultValue
+
     fun onResult(result: Any?) = addResult(result)
 
     /**

@@ -38,6 +38,8 @@ abstract class BaseWorkflow : AbstractWorkflow() {
         return configs[key] ?: defaultValue
     }
 
+    fun getConfigValue(key: String, default: Any?) = findConfig(key, default)
+
     fun getContext(): Context {
         return activity
     }
@@ -57,7 +59,7 @@ abstract class BaseWorkflow : AbstractWorkflow() {
         this.configs.putAll(configs)
     }
 
-    fun triggerEvent(eventName: String, args: HashMap<String, Any> = HashMap<String, Any>()) {
+    fun triggerEvent(eventName: String, args: Map<String, Any> = HashMap<String, Any>()) {
         EventBus.instance.post(Event(eventName, args))
     }
 }

@@ -23,7 +23,13 @@ open class WebViewAttachment : Attachment() {
             "WorkflowEvents.InitWebChromeClient" -> initWebChromeClient()
             "WorkflowEvents.InitScriptInterface" -> initScriptInterface(args)
             "WorkflowEvents.InitWebSettings" -> initWebSettings()
+            "AndroidNativeBridgeEvents.AddJavascriptInterface" -> addJavascriptInterface(args)
         }
+    }
+
+    private fun addJavascriptInterface(args: Event) {
+        val bridge = args.getArg("bridge") ?: return
+        getWebView()?.addJavascriptInterface(bridge, args.getString("name"))
     }
 
     private fun initWebSettings() {

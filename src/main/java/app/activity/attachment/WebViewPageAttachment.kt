@@ -27,7 +27,7 @@ class WebViewPageAttachment : Attachment() {
      * without a "view" argument always pass that check.
      */
     private fun getPageViews(args: Event? = null): PageViews? {
-        val webView = webView
+        val webView = getWebView()
         if (webView == null) {
             Log.w(tag, "getWebPageContext: invalid web view instance")
             return null

@@ -45,11 +45,19 @@ class WorkflowAttachment : Attachment() {
     }
 
     /**
+     * The workflow runs as soon as the main screen attaches this.
+     */
+    override fun attach(): Boolean {
+        getActivity()?.let { executeWorkflow(it) }
+        return true
+    }
+
+    /**
      * Each back press reruns the workflow. The press is consumed even when no activity is
      * attached.
      */
     override fun consumeBackPress(): Boolean {
-        activity?.let {
+        getActivity()?.let {
             executeWorkflow(it)
         }
         return true

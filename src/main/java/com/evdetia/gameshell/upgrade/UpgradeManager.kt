@@ -5,12 +5,12 @@ import android.util.Log
 import app.shell.core.builtin.ApiResponse
 import app.builtin.AppStorage
 import app.shell.core.builtin.UpgradeContext
-import app.shell.core.builtin.UpgradeListener
+import app.builtin.UpgradeObserver as UpgradeListener
 import app.shell.core.builtin.VersionData
 import app.shell.core.builtin.VersionResponse
 import app.shell.core.util.FileHasher
-import app.shell.core.util.zip.UnzipExtractor
-import app.shell.core.util.zip.UnzipFileInfo
+import app.unzip.UnzipManager
+import app.util2.zip.FileInfo as UnzipFileInfo
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.utils.zip.UnzipReport
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class UpgradeManager {
+open class UpgradeManager {
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -44,7 +44,7 @@ class UpgradeManager {
 
         val unzipReport = UnzipReport().also {
             it.setCheckEnabled(upgradeContext.files.isNotEmpty())
-            it.setReportListener(object : UnzipReport.ReportListener {
+            it.setListener(object : UnzipReport.Listener {
 
                 override fun onCheckFailed(fileInfo: UnzipFileInfo, error: String) {
                     reportFailed(UpgradeFailedArgs.FailedReason.CheckReportFail, fileInfo, error)
@@ -92,7 +92,7 @@ class UpgradeManager {
             return
         }
 
-        if (!unzipReport.checkFiles(upgradeContext.files)) {
+        if (!unzipReport.verify(upgradeContext.files)) {
             Log.e(TAG, "downloadPackage: check unzip report fail!")
             return
         }
@@ -152,8 +152,8 @@ class UpgradeManager {
         try {
             val request = Request.Builder().url(latestUrl).build()
             val response = httpClient.newCall(request).execute()
-            if (response.code() == 200) {
-                val body = response.body()!!
+            if (response.code == 200) {
+                val body = response.body!!
                 val resp: ApiResponse = JSON.parseObject(body.string(), VersionResponse::class.java)
                 if (resp.code == 200 && resp.data != null) {
                     val latest = (resp.data as VersionData?)?.latest
@@ -175,7 +175,7 @@ class UpgradeManager {
                 errorCallback("", hashMapOf<String, Any?>("code" to resp.code))
                 return null
             }
-            errorCallback("response", hashMapOf<String, Any?>("code" to response.code()))
+            errorCallback("response", hashMapOf<String, Any?>("code" to response.code))
         } catch (e: Exception) {
             errorCallback("exception", hashMapOf<String, Any?>(
                 "exception" to e.message,
@@ -218,7 +218,7 @@ class UpgradeManager {
             val packageFile = File.createTempFile("package-update-", ".zip")
             val url = packageUpgradeContext.getPackageUrl(upgradeUrlBase)
             val request = Request.Builder().url(url).build()
-            httpClient.newCall(request).execute().body()!!.byteStream().use { input ->
+            httpClient.newCall(request).execute().body!!.byteStream().use { input ->
                 FileOutputStream(packageFile).use { output -> input.copyTo(output) }
             }
 
@@ -255,7 +255,7 @@ class UpgradeManager {
         report: UnzipReport
     ): Boolean {
         return try {
-            UnzipExtractor().unzip(packageInputStream, destinationDir, report)
+            UnzipManager().unzipPackage(packageInputStream, destinationDir, report)
         } catch (e: Exception) {
             Log.e(TAG, "unzipPackage: destDir=>[${destinationDir.path}]", e)
             false

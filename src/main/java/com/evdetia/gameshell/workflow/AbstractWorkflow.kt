@@ -2,11 +2,19 @@ package com.evdetia.gameshell.workflow
 
 import android.util.Log
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.activity.GameShellActivity
 
 open abstract class  AbstractWorkflow: app.workflow.WorkflowResult {
 
     interface WorkflowAction {
         fun run(context: JSONObject, next: (context: JSONObject) -> Unit)
+    }
+
+    /** 工作流的一步：完成后调用next继续 */
+    fun interface Step : WorkflowAction {
+        fun execute(context: JSONObject, next: (JSONObject) -> Unit)
+
+        override fun run(context: JSONObject, next: (context: JSONObject) -> Unit) = execute(context, next)
     }
 
     private val actions: MutableList<WorkflowAction> = ArrayList()
@@ -26,7 +34,13 @@ open abstract class  AbstractWorkflow: app.workflow.WorkflowResult {
         }
     }
 
-    override fun runWithContext(context: JSONObject) {
+    override fun runWithContext(context: JSONObject) = execute(context)
+
+    override fun runWithActivity(activity: GameShellActivity) = setActivity(activity)
+
+    abstract fun setActivity(activity: GameShellActivity)
+
+    open fun execute(context: JSONObject) {
         try {
             // Only exceptions thrown before the chain returns are caught; a next call made later
             // escapes this catch.
@@ -39,4 +53,6 @@ open abstract class  AbstractWorkflow: app.workflow.WorkflowResult {
      fun addAction(action: WorkflowAction) {
         actions.add(action)
     }
+
+    fun addStep(step: Step) = addAction(step)
 }

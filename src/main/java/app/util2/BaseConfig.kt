@@ -1,0 +1,6 @@
+package app.util2
+
+/**
+ * Base of the settings objects read from JSON.
+ */
+open class BaseConfig
