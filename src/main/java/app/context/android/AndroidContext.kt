@@ -67,11 +67,11 @@ abstract class AndroidContext : AbstractResponseClient() {
      */
     private val responsible: Responsible = object : Responsible {
         override fun responseError(request: BridgeRequest, response: String?): Boolean {
-            return this@AndroidContext.responseError(request, response)
+            return dispatchErrorResponse(request, response)
         }
 
         override fun responseSuccess(request: BridgeRequest, response: String?): Boolean {
-            return this@AndroidContext.responseSuccess(request, response)
+            return dispatchSuccessResponse(request, response)
         }
     }
 
@@ -84,12 +84,12 @@ abstract class AndroidContext : AbstractResponseClient() {
             if (it.canHandle(request))
                 return BridgeResult.success(it.handleRequest(request))
         }
-        // This error result makes canHandleRequest fall through to the base class.
+        // This error result makes handlePostRequest fall through to the base class.
         return BridgeResult.error("no listener can handle this request=>[${request.invokeName}]")
     }
 
     private fun findSendRequestResponse(request: BridgeRequest): BridgeResult {
-        sendRequestListeners.I4().forEach {
+        sendRequestListeners.toList().forEach {
             // Every handler may be called in turn until one returns a non-error result. A handler
             // that fails still runs, so side effects in failing handlers can repeat across
             // requests.
@@ -170,7 +170,7 @@ abstract class AndroidContext : AbstractResponseClient() {
 
     /////////////////////////////////////////////////////////////////////////////////
     //来自管理者的请求(native/scripting)
-    override fun canHandleRequest(request: BridgeRequest): Boolean {
+    override fun handlePostRequest(request: BridgeRequest): Boolean {
         // When preprocessing succeeds, its data must be a Boolean. Any other type throws a
         // ClassCastException here.
         val primaryPreprocessResponse = preprocessRequest(request)
@@ -182,12 +182,12 @@ abstract class AndroidContext : AbstractResponseClient() {
         if (!BridgeResult.isError(secondaryPreprocessResponse)){
             return secondaryPreprocessResponse.data as Boolean
         }
-        return super.canHandleRequest(request)
+        return super.handlePostRequest(request)
     }
 
     /////////////////////////////////////////////////////////////////////////////////
 
-    override fun sendRequest(request: BridgeRequest): BridgeResult {
+    override fun handleSendRequest(request: BridgeRequest): BridgeResult {
         /**先查看sdk是否有处理方案，在执行分发的处理方式*/
         val primaryResponse = processRequest(request)
         if (!BridgeResult.isError(primaryResponse)) {
@@ -197,7 +197,7 @@ abstract class AndroidContext : AbstractResponseClient() {
         if (!BridgeResult.isError(secondaryResponse)) {
             return secondaryResponse
         }
-        return super.sendRequest(request)
+        return super.handleSendRequest(request)
     }
 
     /////////////////////////////////////////////////////////////////////////////////

@@ -1,13 +1,14 @@
 package app.context.android
 
-import app.bridge.handler.device.ContextFactoryK
-import app.bridge.handler.device.ContextFactoryL
-import app.bridge.handler.device.ContextFactoryM
-import app.bridge.handler.device.ContextFactoryN
-import app.bridge.handler.device.ContextFactoryO
-import app.bridge.handler.device.ContextFactoryQ
-import app.bridge.handler.device.ContextFactoryR
-import app.bridge.handler.device.ContextFactoryS
+import app.bridge.handler.device.ClipboardHandler as ContextFactoryK
+import app.bridge.handler.device.GetNetworkTypeHandler as ContextFactoryL
+import app.bridge.handler.device.GetSystemVersionHandler as ContextFactoryM
+import app.bridge.handler.device.GetVersionHandler as ContextFactoryN
+import app.bridge.handler.device.InstallNewHandler as ContextFactoryO
+import app.bridge.handler.device.LaunchCountHandler as ContextFactoryQ
+import app.bridge.handler.device.LogHandler as ContextFactoryR
+// ShowPrivacyHandler (showPrivacy) joins the build with the privacy dialog:
+// import app.bridge.handler.device.ShowPrivacyHandler as ContextFactoryS
 import app.bridge.handler.device.EndGameHandler
 import app.bridge.handler.device.GetAdvertisingIdInfoHandler
 import app.bridge.handler.device.GetAgentIdHandler
@@ -41,7 +42,7 @@ class GameAndroidContext : AndroidContext() {
         this.appendListener(ContextFactoryR())
         this.appendListener(ContextFactoryO())
         this.appendListener(ContextFactoryN())
-        this.appendListener(ContextFactoryS())
+        // this.appendListener(ContextFactoryS())
         this.appendListener(ContextFactoryQ())
 
         this.appendListener(EndGameHandler())

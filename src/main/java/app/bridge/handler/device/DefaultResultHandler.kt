@@ -7,7 +7,7 @@ import app.context.android.AndroidContext
 /**
  * 默认结果处理器抽象基类
  */
-abstract class DefaultResultHandler : BaseBridgeHandler(), AndroidContext.ResultProvider {
+abstract class DefaultResultHandler : BaseBridgeHandler(), AndroidContext.RequestHandler {
 
     /**
      * 创建默认结果

@@ -20,7 +20,7 @@ class GetAdvertisingIdInfoHandler : NamedHandler("getAdvertisingIdInfo") {
         val activity = getActivity()
         // Blocking call that may throw the declared Play Services or IO exceptions, which are
         // passed to the caller rather than caught here.
-        val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity)
+        val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity!!)
         // The id may be null, for example when ad tracking is limited.
         return BridgeResult.success(advertisingIdInfo.id)
     }

@@ -1,7 +1,7 @@
 package app.bridge.handler.device
 
 import app.bridge.response.BridgeResult
-import app.context.android.AppInfo
+import app.util.device.AppInfo
 
 /**
  * ================================================

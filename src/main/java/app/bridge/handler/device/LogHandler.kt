@@ -38,15 +38,15 @@ class LogHandler : DefaultResultHandler() {
     /**
      * Only "canLog" and "log" are handled here, and any other invoke name gets the default result.
      */
-    override fun dispatch(request: BridgeRequest): BridgeResult {
-        val invokeName = request.getInvokeName()
+    override fun handleRequest(request: BridgeRequest): BridgeResult {
+        val invokeName = request.invokeName
         return when (invokeName) {
             "canLog" -> {
                 BridgeResult.success(canLog)
             }
             "log" -> {
                 // 写入日志内容
-                writeLog(request.getParameters())
+                writeLog(request.parameters)
             }
             else -> {
                 createDefaultResult()

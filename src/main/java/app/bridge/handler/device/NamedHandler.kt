@@ -13,10 +13,10 @@ abstract class NamedHandler(private val actionName: String) : DefaultResultHandl
      * This is final so subclasses cannot skip the name check, and a non-matching invoke name never
      * reaches execute.
      */
-    final override fun dispatch(request: BridgeRequest): BridgeResult {
-        if (request.getInvokeName() == actionName) {
+    final override fun handleRequest(request: BridgeRequest): BridgeResult {
+        if (request.invokeName == actionName) {
             // 具体的处理
-            return execute(request.getParameters())
+            return execute(request.parameters)
         }
         // 当前请求并不匹配时，返回默认结果处理
         return createDefaultResult()
@@ -27,5 +27,8 @@ abstract class NamedHandler(private val actionName: String) : DefaultResultHandl
      *
      * @param parameters 期望的请求数据
      */
-    abstract fun execute(parameters: String): BridgeResult
+    open fun execute(parameters: String): BridgeResult = handle(parameters)
+
+    /** The same hook under the name most handlers override. */
+    open fun handle(parameters: String): BridgeResult = createDefaultResult()
 }

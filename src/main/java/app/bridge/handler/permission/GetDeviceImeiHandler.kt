@@ -1,12 +1,13 @@
 package app.bridge.handler.permission
 
+import android.Manifest
 import app.brilevia.BridgeRequest
 import com.evdetia.gameshell.utils.DeviceUtils
 
 /**
  * 获取设备IMEI处理器
  */
-class GetDeviceImeiHandler : PermissionHandler("getDeviceIMEI") {
+class GetDeviceImeiHandler : PermissionBridgeHandler("getDeviceIMEI", Manifest.permission.READ_PHONE_STATE) {
 
     override fun handle(request: BridgeRequest): Boolean {
         val imei = DeviceUtils.getImei()

@@ -3,11 +3,15 @@ package app.bridge.handler.permission
 import app.bridge.handler.BaseBridgeHandler
 import app.context.android.AndroidContext
 import app.brilevia.BridgeRequest
+import app.permission.PermissionRequestUtils
 
 /**
  * 权限类处理器抽象基类
  */
-abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.ResponsibilityAware {
+abstract class PermissionBridgeHandler(
+    private val actionName: String,
+    private vararg val permissions: String
+) : BaseBridgeHandler(), AndroidContext.PostRequestListener {
 
     /** 责任组件引用 */
     private var mResponsible: AndroidContext.Responsible? = null
@@ -16,7 +20,7 @@ abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.Res
      * 设置责任组件
      * @param responsible 责任组件接口
      */
-    override fun setResponsible(responsible: AndroidContext.Responsible) {
+    override fun attachResponsible(responsible: AndroidContext.Responsible) {
         // Only one responsible component is held; a later call replaces the earlier one.
         mResponsible = responsible
     }
@@ -29,7 +33,7 @@ abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.Res
     protected fun dispatchPrimary(request: BridgeRequest, response: String?): Boolean {
         // Returns false when no responsible component has been set, so callers see the request as
         // unhandled.
-        return mResponsible?.handlePrimary(request, response) ?: false
+        return mResponsible?.responseError(request, response) ?: false
     }
 
     /**
@@ -39,6 +43,28 @@ abstract class PermissionBridgeHandler : BaseBridgeHandler(), AndroidContext.Res
      */
     protected fun dispatchSecondary(request: BridgeRequest, response: String?): Boolean {
         // Same as the primary path: false without a responsible component.
-        return mResponsible?.handleSecondary(request, response) ?: false
+        return mResponsible?.responseSuccess(request, response) ?: false
     }
+
+    override fun canHandle(request: BridgeRequest) = request.invokeName == actionName
+
+    /**
+     * Asks for the permissions first (through the activity that the main screen attached to
+     * PermissionRequestUtils); [handle] answers once they are granted, a refusal answers an error.
+     */
+    override fun handleRequest(request: BridgeRequest): Boolean {
+        PermissionRequestUtils.requestPermissions(arrayOf(*permissions), object : PermissionRequestUtils.PermissionListener {
+            override fun onGranted() {
+                handle(request)
+            }
+
+            override fun onDenied() {
+                dispatchPrimary(request, "permission denied: ${permissions.joinToString()}")
+            }
+        })
+        return true
+    }
+
+    /** Answers the request once the permissions are granted. */
+    abstract fun handle(request: BridgeRequest): Boolean
 }
