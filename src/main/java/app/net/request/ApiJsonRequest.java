@@ -3,7 +3,7 @@ package app.net.request;
 import android.text.TextUtils;
 
 import app.ad.sdk.base.utils.DataUtils;
-import app.ad.sdk.base.utils.log.Logger;
+import app.sdk.scene.base.util.log.Logger;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -67,7 +67,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
 
     @Override
     public void deliverResponse(JSONObject response) {
-        Logger.log("NetResponse", "full response : " + response);
+        Logger.debug("NetResponse", "full response : " + response);
         try {
             int code = response.optInt("code");
             // Non-matching codes become StarbabaServerError carrying the server code and "msg".

@@ -6,14 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.xmiles.sceneadsdk.base.net.BaseModel;
 
 import org.json.JSONObject;
 
+import java.util.Optional;
+import java.util.function.Consumer;
+
 public abstract class BaseRepository {
 
     public Context context;
-    public e.d.a.k_2 requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * Keeps only the application context, so a repository never holds an Activity. The queue is
@@ -31,9 +35,9 @@ public abstract class BaseRepository {
         // The filter returns true for every request it is given. Afterwards queue and context are
         // null, and later builders are obtained with those nulls.
         if (requestQueue != null) {
-            requestQueue.c(new e.d.a.k_2.b_2() {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
-                public boolean a(Request<?> request) {
+                public boolean apply(Request<?> request) {
                     return true;
                 }
             });
@@ -84,8 +88,8 @@ public abstract class BaseRepository {
 
     // 请求方式 0：GET
     public <T extends BaseModel> void get(Object params, String url, Class<T> clazz,
-                                          @Nullable e.e.a.q.h_2<JSONObject> listener,
-                                          @NonNull e.e.a.q.h_2<e.e.a.j_2<T>> responseListener) {
+                                          @Nullable Consumer<JSONObject> listener,
+                                          @NonNull Consumer<Optional<T>> responseListener) {
         // Method code 0 and 1 match the GET and POST codes used by the request builder.
         ModelRequest.requestModel(this, params, 0, url, clazz, listener,
                 responseListener);
@@ -93,8 +97,8 @@ public abstract class BaseRepository {
 
     // 请求方式 1：POST
     public <T extends BaseModel> void post(Object params, String url, Class<T> clazz,
-                                           @Nullable e.e.a.q.h_2<JSONObject> listener,
-                                           @NonNull e.e.a.q.h_2<e.e.a.j_2<T>> responseListener) {
+                                           @Nullable Consumer<JSONObject> listener,
+                                           @NonNull Consumer<Optional<T>> responseListener) {
         ModelRequest.requestModel(this, params, 1, url, clazz, listener,
                 responseListener);
     }

@@ -10,23 +10,23 @@ import com.google.gson.GsonBuilder;
 import com.xmiles.sceneadsdk.base.net.BaseModel;
 import com.xmiles.sceneadsdk.base.net.StarbabaServerError;
 
-import e.e.a.j_2;
-import e.e.a.q.h_2;
-
 import org.json.JSONObject;
+
+import java.util.Optional;
+import java.util.function.Consumer;
 
 public class ModelRequest {
 
-    public static <T extends BaseModel> void requestModel(NetController client,
+    public static <T extends BaseModel> void requestModel(BaseRepository client,
                                                           Object tag, int method,
                                                           String url,
                                                           final Class<T> modelClass,
-                                                          @Nullable h_2<JSONObject> params,
-                                                          @NonNull final h_2<j_2<T>> callback) {
-        NetRequest.Builder requestBuilder;
+                                                          @Nullable Consumer<JSONObject> params,
+                                                          @NonNull final Consumer<Optional<T>> callback) {
+        NetRequest.NetRequestBuilder requestBuilder;
         // Any exception from the params callback is swallowed and the request goes out with
         // whatever was filled in.
-        requestBuilder = client.requestBuilder().url(client.getUrl(url));
+        requestBuilder = client.getRequestBuilder().setUrl(client.getUrl(url));
         JSONObject rootParam = new JSONObject();
         if (params != null) {
             try {
@@ -35,8 +35,8 @@ public class ModelRequest {
                 e.printStackTrace();
             }
         }
-        requestBuilder.json(rootParam)
-                .success(new Response.Listener<JSONObject>() {
+        requestBuilder.setBody(rootParam)
+                .setListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -45,13 +45,13 @@ public class ModelRequest {
                             // A model parsed from a successful body is marked successful here
                             // rather than by the parsed content.
                             model.setSuccess(true);
-                            callback.accept(j_2.s(modelClass.cast(model)));
+                            callback.accept(Optional.of(modelClass.cast(model)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.accept(j_2.b());
+                            callback.accept(Optional.empty());
                         }
                     }
-                }).fail(new Response.ErrorListener() {
+                }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
                 if (e instanceof StarbabaServerError) {
@@ -62,23 +62,23 @@ public class ModelRequest {
                         T baseModel = modelClass.newInstance();
                         baseModel.setCode(serverError.getErrorCode());
                         baseModel.setSuccess(false);
-                        callback.accept(j_2.s(modelClass.cast(baseModel)));
+                        callback.accept(Optional.of(modelClass.cast(baseModel)));
+                        return;
                     } catch (InstantiationException ex) {
                         ex.printStackTrace();
                     } catch (IllegalAccessException ex) {
                         ex.printStackTrace();
                     }
                 }
-                // Runs for every error, so a server error reaches the callback twice: first the
-                // coded model, then the failure.
-                callback.accept(j_2.b());
+                // Runs for every other error, and for a server error whose model could not be made.
+                callback.accept(Optional.empty());
             }
-        }).method(method).build().request();
+        }).setMethod(method).build().send();
     }
 
     public static <T> void requestModelNoop(Object tag, String url,
                                             Class<T> modelClass,
-                                            h_2<JSONObject> params,
-                                            h_2<j_2<T>> callback) {
+                                            Consumer<JSONObject> params,
+                                            Consumer<Optional<T>> callback) {
     }
 }

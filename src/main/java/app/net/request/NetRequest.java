@@ -4,32 +4,33 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.encode.EncodeUtils;
-
-import e.d.a.d_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vendor.scene.sdk.base.util.log.Logger;
+import app.sdk.scene.base.util.log.Logger;
 
 /**
  * Volley request
  */
 
 public class NetRequest {
-    private d_2 retryPolicy;
+    private DefaultRetryPolicy retryPolicy;
     @NonNull
-    private e.d.a.l.b_2<JSONObject> successListener;
+    private Response.Listener<JSONObject> successListener;
     @NonNull
-    private e.d.a.l.a_2               errorListener;
+    private Response.ErrorListener errorListener;
     private Context context;
     private JSONObject body;
     @NonNull
     private String     url;
-    private e.d.a.k_2 requestQueue;
+    private RequestQueue requestQueue;
     private int          method;
     private int          tag;
 
@@ -79,9 +80,9 @@ public class NetRequest {
             // A policy set on the builder wins. Otherwise this fixed default is applied to every
             // request.
             if (null != retryPolicy) {
-                request.N(retryPolicy);
+                request.setRetryPolicy(retryPolicy);
             } else {
-                request.N(new d_2(30000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
             }
             // The logged header string includes the signature.
             Logger.info("NetRequest", "============================");
@@ -89,7 +90,7 @@ public class NetRequest {
             Logger.info("NetRequest", "RequestUrl:" + url);
             Logger.info("NetRequest", "RequestData:" + ((body != null) ? body.toString() : ""));
             Logger.info("NetRequest", "hearerStr:" + hearerStr);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,16 +114,16 @@ public class NetRequest {
             }, error -> onRequestFailed(error), tag);
 
             if (null != retryPolicy) {
-                request.N(retryPolicy);
+                request.setRetryPolicy(retryPolicy);
             } else {
-                request.N(new d_2(30000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
             }
             Logger.info("NetRequest", "============================");
             Logger.info("NetRequest", "Method:" + method);
             Logger.info("NetRequest", "RequestUrl:" + url);
             Logger.info("NetRequest", "RequestData:" + ((body != null) ? body.toString() : ""));
             Logger.info("NetRequest", "hearerStr:" + hearerStr);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -136,7 +137,7 @@ public class NetRequest {
         Logger.info("NetRequest", "Response:" + ((error != null) ? error.getMessage() : ""));
         Logger.info("NetRequest", "============================");
         if (null != errorListener) {
-            errorListener.c(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -144,7 +145,7 @@ public class NetRequest {
         Logger.info("NetRequest", "Response:" + ((response != null) ? response.toString() : ""));
         Logger.info("NetRequest", "============================");
         if (null != successListener) {
-            successListener.b(response);
+            successListener.onResponse(response);
         }
     }
 
@@ -155,7 +156,7 @@ public class NetRequest {
         Logger.info("NetRequest", "Response:" + ((error != null) ? error.getMessage() : ""));
         Logger.info("NetRequest", "============================");
         if (null != errorListener) {
-            errorListener.c(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -166,7 +167,7 @@ public class NetRequest {
         Logger.info("NetRequest", "Response:" + ((response != null) ? response.toString() : ""));
         Logger.info("NetRequest", "============================");
         if (null != successListener) {
-            successListener.b(response);
+            successListener.onResponse(response);
         }
     }
 
@@ -181,11 +182,11 @@ public class NetRequest {
          */
         private String          url;
         private JSONObject      body;
-        private d_2             retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private Context         context;
-        private e.d.a.l.b_2<JSONObject> listener;
-        private e.d.a.l.a_2     errorListener;
-        private e.d.a.k_2       requestQueue;
+        private Response.Listener<JSONObject> listener;
+        private Response.ErrorListener errorListener;
+        private RequestQueue requestQueue;
         // 默认请求方式 1：POST
         private int method = 1;
         private int tag    = 0;
@@ -198,7 +199,7 @@ public class NetRequest {
          * The only way to create a builder. The queue is stored as given, and build() does not
          * check it.
          */
-        public static NetRequestBuilder obtain(Context context, e.d.a.k_2 requestQueue) {
+        public static NetRequestBuilder obtain(Context context, RequestQueue requestQueue) {
             NetRequestBuilder builder = new NetRequestBuilder(context);
             builder.requestQueue = requestQueue;
             return builder;
@@ -216,11 +217,11 @@ public class NetRequest {
          * Returns the raw type, so the generic listener type is unchecked when copied into
          * NetRequest.
          */
-        public static e.d.a.l.b_2 getListener(NetRequestBuilder builder) {
+        public static Response.Listener getListener(NetRequestBuilder builder) {
             return builder.listener;
         }
 
-        public static e.d.a.l.a_2 getErrorListener(NetRequestBuilder builder) {
+        public static Response.ErrorListener getErrorListener(NetRequestBuilder builder) {
             return builder.errorListener;
         }
 
@@ -228,11 +229,11 @@ public class NetRequest {
             return builder.context;
         }
 
-        public static d_2 getRetryPolicy(NetRequestBuilder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(NetRequestBuilder builder) {
             return builder.retryPolicy;
         }
 
-        public static e.d.a.k_2 getRequestQueue(NetRequestBuilder builder) {
+        public static RequestQueue getRequestQueue(NetRequestBuilder builder) {
             return builder.requestQueue;
         }
 
@@ -244,7 +245,7 @@ public class NetRequest {
             return builder.tag;
         }
 
-        public NetRequestBuilder setErrorListener(e.d.a.l.a_2 errorListener) {
+        public NetRequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }
@@ -259,7 +260,7 @@ public class NetRequest {
             return this;
         }
 
-        public NetRequestBuilder setListener(e.d.a.l.b_2<JSONObject> listener) {
+        public NetRequestBuilder setListener(Response.Listener<JSONObject> listener) {
             this.listener = listener;
             return this;
         }
@@ -288,7 +289,7 @@ public class NetRequest {
             return new NetRequest(this);
         }
 
-        public NetRequestBuilder setRetryPolicy(d_2 retryPolicy) {
+        public NetRequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }

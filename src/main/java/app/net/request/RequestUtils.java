@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.ad.sdk.base.service.ServiceManager;
+import app.service.ServiceManager;
 import app.ad.sdk.base.utils.device.AppUtils;
-import app.ad.sdk.base.utils.device.DeviceUtils;
+import com.evdetia.gameshell.utils.DeviceUtils;
 import app.ad.sdk.security.SignatureEncoder;
 
 import com.xmiles.sceneadsdk.base.services.IModuleSceneAdService;

@@ -28,21 +28,20 @@ import com.xmiles.sceneadsdk.sensorsdata.StatisticsDataAUtils;
 
 import app.webview.actionbar.AppStateEvent;
 import app.webview.actionbar.ContextHelper;
-import app.webview.actionbar.DeviceIdHelper;
 import app.image.loader.ImageLoaderInit;
 import app.config.AutoRiseConfig;
 import app.service.ServiceManager;
 import app.util.device.AppInfo;
-import app.util.device.DeviceInfo;
-import app.util3.log.Logger;
-import app.util3.prefs.PreferenceStore;
-import app.util3.thread.ThreadUtils;
+import app.sdk.scene.base.util.log.Logger;
+import app.sdk.scene.base.util.prefs.PreferenceStore;
+import vendor.scene.sdk.base.util.thread.ThreadUtils;
 import app.debug.DebugInfoEditor;
 import app.analytics.SensorsDataApi;
 import app.analytics.SessionLifecycleTracker;
 import sdk.base.AppContextHolder;
+import com.evdetia.gameshell.utils.DeviceUtils;
 
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -122,8 +121,8 @@ public class AnalyticsReporter {
             // Default header, used when no RequestHeaderHandler was provided.
             JSONObject header = new JSONObject();
             try {
-                header.put("phoneid", DeviceInfo.getAppIdentifier(application));
-                header.put("prdid", params.getPrdid());
+                header.put("phoneid", DeviceUtils.getDeviceId(application));
+                header.put("prdid", getPrdid());
                 header.put("platform", "android");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -170,7 +169,7 @@ public class AnalyticsReporter {
         // Fallback order: configured channel, then device id, then "0". The result is never empty.
         String channelId = params != null ? params.getChannel() : null;
         if (application != null && TextUtils.isEmpty(channelId)) {
-            channelId = DeviceIdHelper.getDeviceId(application);
+            channelId = DeviceUtils.getDeviceId(application);
         }
         if (TextUtils.isEmpty(channelId)) {
             channelId = "0";
@@ -181,7 +180,7 @@ public class AnalyticsReporter {
     public static String getDeviceId(Context context) {
         // A device id set through setDeviceId wins over the app identifier.
         final String deviceId = getMdidInfo().getDeviceid();
-        return TextUtils.isEmpty(deviceId) ? DeviceInfo.getAppIdentifier(context) : deviceId;
+        return TextUtils.isEmpty(deviceId) ? DeviceUtils.getDeviceId(context) : deviceId;
     }
 
 
@@ -343,7 +342,7 @@ public class AnalyticsReporter {
             AuditConfig.getInstance().setFlags(params.getFlags());
         }
 
-        DeviceInfo.initUserAgent(application);
+        DeviceUtils.initUserAgent(application);
         ImageLoaderInit.init(application);
         Logger.info(null, "SceneAd init begin");
         // Set before login and the pending-channel step, so setPendingChannel applies the channel
@@ -366,7 +365,7 @@ public class AnalyticsReporter {
         AppsFlyerLib.getInstance().setDebugLog(params.isDebug());
         AppsFlyerLib.getInstance().init(key, conversionDataListener, application);
         // Example: prdid "123" and identifier "abc" give "123-abc".
-        String customerUserID = String.format("%s-%s", params.getPrdid(), DeviceInfo.getAppIdentifier(application));
+        String customerUserID = String.format("%s-%s", params.getPrdid(), DeviceUtils.getDeviceId(application));
         AppsFlyerLib.getInstance().setCustomerUserId(customerUserID);
         AppsFlyerLib.getInstance().start(application);
         // Any other ad source, including null, goes to AppLovin.
@@ -420,7 +419,7 @@ public class AnalyticsReporter {
 
     private static void scheduleLogin() {
         // Posted to the main thread, so login starts after init2 returns.
-        ThreadUtils.runOnMainThread(() -> AnalyticsReporter.loginIfConfigured());
+        ThreadUtils.runOnUiThread(() -> AnalyticsReporter.loginIfConfigured());
     }
 
     private static void loginIfConfigured() {

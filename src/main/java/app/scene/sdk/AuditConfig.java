@@ -1,6 +1,6 @@
 package app.scene.sdk;
 
-import app.util3.log.Logger;
+import app.sdk.scene.base.util.log.Logger;
 
 public class AuditConfig {
 

@@ -3,7 +3,7 @@ package app.scene.sdk;
 import com.alibaba.fastjson.JSON;
 import com.appsflyer.AppsFlyerConversionListener;
 
-import app.util3.log.Logger;
+import app.sdk.scene.base.util.log.Logger;
 
 import java.util.Map;
 

@@ -3,11 +3,14 @@ package app.scene.sdk;
 import com.xmiles.sceneadsdk.adcore.adloader.base.BaseAdLoader;
 import com.xmiles.sceneadsdk.adcore.logout.IBeforeLogoutHint;
 import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
+import com.xmiles.sceneadsdk.base.services.IModuleSceneAdService;
+
+import sdk.base.SdkBuildConfig;
 
 import lombok.Getter;
 
 @Getter
-public class SceneAdParams {
+public class SceneAdParams implements IModuleSceneAdService {
     
     /**
      * 默认网络模式
@@ -123,6 +126,54 @@ public class SceneAdParams {
      */
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
+    }
+
+    /** The IronSource app key, under the name IronSourceAdLoader reads. */
+    public String getAppKey() {
+        return ironSourceAppKey;
+    }
+
+    /** The debug flag, under the name IronSourceAdLoader reads to turn on the SDK's log. */
+    public boolean uploadRecentAttribution() {
+        return isDebug;
+    }
+
+    // The module service's values that Lombok's getters (net mode, activity channel, app version
+    // codes) do not answer.
+
+    @Override
+    public String getMidInfoDeviceId() {
+        return AnalyticsReporter.getMdidInfo().getDeviceid();
+    }
+
+    @Override
+    public String getOaId() {
+        return AnalyticsReporter.getMdidInfo().getOaid();
+    }
+
+    @Override
+    public String getPrdId() {
+        return prdid;
+    }
+
+    /** Written out: Lombok makes no getter whose name matches another method's but for case. */
+    public String getPrdid() {
+        return prdid;
+    }
+
+    @Override
+    public String getCurChannel() {
+        return channel;
+    }
+
+    @Override
+    public String getSDKVersionName() {
+        return SdkBuildConfig.VERSION_NAME;
+    }
+
+    @Override
+    public int getSDKVersionCode() {
+        return SdkBuildConfig.VERSION_CODE;
     }
     
     public static SceneAdParamsBuilder builder() {

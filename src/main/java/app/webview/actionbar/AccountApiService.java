@@ -37,12 +37,12 @@ public class AccountApiService extends BaseRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getRequestBuilder().url(getUrl("/extra/login")).params(params)
-                .onSuccess(onSuccess)
-                .onError(onError)
+        getRequestBuilder().setUrl(getUrl("/extra/login")).setBody(params)
+                .setListener(onSuccess::onSuccess)
+                .setErrorListener(onError::onError)
                 .setMethod(Request.Method.POST)
                 .build()
-                .execute();
+                .send();
     }
 
     /**
@@ -61,23 +61,23 @@ public class AccountApiService extends BaseRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getRequestBuilder().url(getUrl("/api/appsflyer/uploadTransformInfo")).params(params)
-                .onSuccess(onSuccess)
-                .onError(onError)
+        getRequestBuilder().setUrl(getUrl("/api/appsflyer/uploadTransformInfo")).setBody(params)
+                .setListener(onSuccess::onSuccess)
+                .setErrorListener(onError::onError)
                 .setMethod(Request.Method.POST)
                 .build()
-                .execute();
+                .send();
     }
 
     /**
      * POST with no parameters; all three calls use POST.
      */
     public void requestUserInfo(SuccessListener<JSONObject> onSuccess, ErrorListener onError) {
-        getRequestBuilder().url(getUrl("/api/account/getUserInfo")).params(null)
-                .onSuccess(onSuccess)
-                .onError(onError)
+        getRequestBuilder().setUrl(getUrl("/api/account/getUserInfo")).setBody(null)
+                .setListener(onSuccess::onSuccess)
+                .setErrorListener(onError::onError)
                 .setMethod(Request.Method.POST)
                 .build()
-                .execute();
+                .send();
     }
 }

@@ -11,13 +11,15 @@ import app.sdk.scene.base.util.log.Logger;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.beans.wx.UserLoginResult;
+import com.xmiles.sceneadsdk.base.services.IUserService;
 
 import org.json.JSONObject;
 
 /**
- * Caches the login result in memory; user-info queries never update that cache.
+ * Caches the login result in memory; user-info queries never update that cache. It is the scene
+ * SDK's user service.
  */
-public class UserAccountManager {
+public class UserAccountManager implements IUserService {
     private final AccountApiService apiService;
     private UserLoginResult loginResult;
 
@@ -35,14 +37,14 @@ public class UserAccountManager {
     }
 
     private static void notifyQueryUserInfoError(SuccessListener<UserLoginResult> onSuccess, ErrorListener onError, VolleyError err) {
-        if (onSuccess != null) {
+        if (onError != null) {
             Logger.error(null, "queryWxUserInfo error : " + err.getMessage());
             onError.onError(err);
         }
     }
 
     /**
-     * The result is cached before any callback, so a listener calling fetchLoginResult gets it
+     * The result is cached before any callback, so a listener calling loginByAdHead gets it
      * without a new request.
      */
     private void handleLoginResponse(SuccessListener<UserLoginResult> onSuccess, JSONObject res) {
@@ -59,7 +61,7 @@ public class UserAccountManager {
     }
 
     private static void notifyUploadError(SuccessListener<JSONObject> onSuccess, ErrorListener onError, VolleyError err) {
-        if (onSuccess != null) {
+        if (onError != null) {
             Logger.error(null, "uploadAFConversionData error : " + err.getMessage());
             onError.onError(err);
         }
@@ -84,11 +86,17 @@ public class UserAccountManager {
         return loginResult;
     }
 
+    @Override
+    public String getUserId() {
+        return loginResult != null ? loginResult.getUserId() : null;
+    }
+
     /**
      * Answers from cache once a login has parsed to non-null; a null parse means the next call
      * requests again.
      */
-    public void fetchLoginResult(SuccessListener<UserLoginResult> onSuccess, ErrorListener onError) {
+    @Override
+    public void loginByAdHead(SuccessListener<UserLoginResult> onSuccess, ErrorListener onError) {
         if (loginResult != null) {
             if (onSuccess != null) {
                 onSuccess.onSuccess(loginResult);
@@ -99,7 +107,8 @@ public class UserAccountManager {
         apiService.requestLogin(res -> handleLoginResponse(onSuccess, res), err -> notifyLoginError(onError, err));
     }
 
-    public void uploadConversionData(String afData, SuccessListener<JSONObject> onSuccess, ErrorListener onError) {
+    @Override
+    public void uploadAFConversionData(String afData, SuccessListener<JSONObject> onSuccess, ErrorListener onError) {
         apiService.requestConversionUpload(afData,
                 res -> notifyJsonResponse(onSuccess, res),
                 err -> notifyUploadError(onSuccess, onError, err));

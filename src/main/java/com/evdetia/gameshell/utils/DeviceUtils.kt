@@ -2,9 +2,11 @@ package com.evdetia.gameshell.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
+import android.webkit.WebSettings
 import sdk.base.AppContextHolder
 
 /**
@@ -33,5 +35,18 @@ object DeviceUtils {
             Log.w(TAG, "getImei: ${e.message}")
             ""
         }
+    }
+
+    /** The app's first signing certificate as hex text, or empty when the system gives none. */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getSignature(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
+            .signatures?.firstOrNull()?.toCharsString() ?: ""
+
+    /** Makes the app's own HTTP requests carry the WebView's user agent. */
+    @JvmStatic
+    fun initUserAgent(context: Context) {
+        System.setProperty("http.agent", WebSettings.getDefaultUserAgent(context))
     }
 }
