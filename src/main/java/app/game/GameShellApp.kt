@@ -38,6 +38,7 @@ open class GameShellApp : Application(), EventHandler {
 
         lateinit var Instance: GameShellApp
 
+        @get:JvmName("instance")
         val instance: GameShellApp get() = Instance
     }
 

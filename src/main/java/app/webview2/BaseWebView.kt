@@ -51,7 +51,7 @@ abstract class BaseWebView : WebViewController {
         return ret
     }
 
-    override fun open(options: JSONObject): Boolean {
+    override fun open(options: JSONObject?): Boolean {
         broadcast(object : ListenerCallback {
             override fun dispatch(listener: WebViewListener) {
                 listener.beforeOpen(this@BaseWebView, options)

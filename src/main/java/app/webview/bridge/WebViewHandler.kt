@@ -17,7 +17,7 @@ import com.evdetia.gameshell.ui.webview.CloseMode
 
 internal class WebViewHandler : AbstractResponseClient(), EventHandler {
 
-    private val webViewFactory: WebViewFactory = object :  WebViewFactory{
+    private val webViewFactory: WebViewFactory = object :  WebViewFactory() {
         override fun create(index: Int): BaseWebView {
             return WebViewImpl(activity)
         }

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import app.event.Event
 import app.event.EventBus
-import app.javascript.WebSettingsHelper
+import app.web.WebSettingsHelper
 import app.webview.hook.ScriptInterfaceHook
 import app.webview.hook.UrlInterceptor
 import com.mergenumber.game2048.R
