@@ -45,12 +45,12 @@ internal class PrivacyAndAgreementPage : SpanHtmlPage {
         setTitleRes(R.string.oppo_user_protocol_and_privacy_policy)
         setUrl("sg/privacy/main.html")
         val privacyHandler = PrivacyHandler()
-        privacyHandler.setPage(PrivacyPolicyPage().apply {addTranslator(this@PrivacyAndAgreementPage)})
+        privacyHandler.page = PrivacyPolicyPage().apply {addTranslator(this@PrivacyAndAgreementPage)}
         // The key must equal the href in main.html exactly, e.g. "#privacy"; a link with any other
         // href stays a plain URLSpan.
         registerLink("#privacy", privacyHandler)
         val agreementHandler = PrivacyHandler()
-        agreementHandler.setPage(UserAgreementPage().apply {addTranslator(this@PrivacyAndAgreementPage)})
+        agreementHandler.page = UserAgreementPage().apply {addTranslator(this@PrivacyAndAgreementPage)}
         registerLink("#agreement", agreementHandler)
         putVar("appName", StringResourceVar(R.string.app_name))
         putVar(

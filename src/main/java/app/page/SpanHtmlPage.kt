@@ -20,8 +20,8 @@ internal open class SpanHtmlPage : ContentPage() {
     override fun toSpannable(inputContent: String): SpannableStringBuilder {
         val html: Spanned = Html.fromHtml(inputContent)
         val result = SpannableStringBuilder(html)
-        // URLSpans from fromHtml stay in place; the LinkSpan is laid over the same range with the
-        // same flags.
+        // The LinkSpan takes the place of the URLSpan from fromHtml, with its range and flags: a tap
+        // runs only the first span at the spot, which would otherwise be the URLSpan.
         val urlSpans = result.getSpans(0, html.length, URLSpan::class.java)
         for (span in urlSpans) {
             val url = span.url
@@ -41,6 +41,7 @@ internal open class SpanHtmlPage : ContentPage() {
                     result.getSpanEnd(span),
                     result.getSpanFlags(span)
                 )
+                result.removeSpan(span)
             }
         }
         return result

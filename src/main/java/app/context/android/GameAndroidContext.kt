@@ -7,8 +7,7 @@ import app.bridge.handler.device.GetVersionHandler as ContextFactoryN
 import app.bridge.handler.device.InstallNewHandler as ContextFactoryO
 import app.bridge.handler.device.LaunchCountHandler as ContextFactoryQ
 import app.bridge.handler.device.LogHandler as ContextFactoryR
-// ShowPrivacyHandler (showPrivacy) joins the build with the privacy dialog:
-// import app.bridge.handler.device.ShowPrivacyHandler as ContextFactoryS
+import app.bridge.handler.device.ShowPrivacyHandler as ContextFactoryS
 import app.bridge.handler.device.EndGameHandler
 import app.bridge.handler.device.GetAdvertisingIdInfoHandler
 import app.bridge.handler.device.GetAgentIdHandler
@@ -42,7 +41,7 @@ class GameAndroidContext : AndroidContext() {
         this.appendListener(ContextFactoryR())
         this.appendListener(ContextFactoryO())
         this.appendListener(ContextFactoryN())
-        // this.appendListener(ContextFactoryS())
+        this.appendListener(ContextFactoryS())
         this.appendListener(ContextFactoryQ())
 
         this.appendListener(EndGameHandler())
