@@ -1,6 +1,7 @@
 package testutil
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import app.bridge.JsBridge
 import app.bridge.config.BridgeConfigBuilder
 import app.bridge.response.ResponseHandler
@@ -72,6 +73,9 @@ class TestPage(val bridge: JsBridge) : JavascriptEvaluator, UiThreadWorkHost {
             val page = TestPage(bridge)
             bridge.configs = BridgeConfigBuilder()
                 .put("CommonBridgeConfig.Activity", activity)
+                .put("CommonBridgeConfig.Metadata", activity?.run {
+                    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+                })
                 .put("CommonBridgeConfig.JsContext", page)
                 .put("CommonBridgeConfig.UiThreadWorkHost", page)
             check(bridge.initialize()) { "bridge initialize failed" }

@@ -181,7 +181,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type: String
 
         // When the parameters ask for preload, a not-ready instance starts loading, but this call
         // still reports false.
-        if (PreloadConfig(parameters).isPreload()) {
+        if (PreloadConfig(parameters).isPreload) {
             reset()
         }
 

@@ -91,7 +91,7 @@ abstract class RewardVideoAdvertise : BaseAdvertise() {
      */
     private fun watchVideoWithTimeout(args: AdvertiseAction) {
         try {
-            val params = args.getParameters()
+            val params = args.parameters
             val scene = params?.getString("scene") ?: "unknown"
             // With timeout detection off, no timer is started or listened to and the video is
             // watched with no time limit.
@@ -117,12 +117,12 @@ abstract class RewardVideoAdvertise : BaseAdvertise() {
                     }
                 })
             }
-            this.watchVideo(scene, args.getParameters(), object : VideoAdListener {
+            this.watchVideo(scene, args.parameters, object : VideoAdListener {
                 /**
                  * 监听到视频广告事件
                  */
                 override fun onEvent(
-                    eventType: VideoAdEvent, extras: HashMap<String, Any>?
+                    eventType: VideoAdEvent, extras: HashMap<String, Any?>?
                 ) {
                     try {
                         // "scene" goes in first, so an extras entry with the key "scene" replaces
@@ -131,7 +131,7 @@ abstract class RewardVideoAdvertise : BaseAdvertise() {
                         val env: HashMap<String, Any?> =
                             hashMapOf("scene" to scene)
                         if (extras != null) {
-                            val iterator: Iterator<Map.Entry<String, Any>> =
+                            val iterator: Iterator<Map.Entry<String, Any?>> =
                                 extras.entries.iterator()
                             while (iterator.hasNext()) {
                                 val next = iterator.next()

@@ -71,7 +71,7 @@ open class TypedVideoManager : RewardVideoAdvertise(), HandlerFactory {
     fun appendTypedVideoAdvertise(typeName: String, newVideoAd: RewardVideoAdvertise): Boolean {
         try {
             // 初始化
-            if (isInitialized() && !newVideoAd.init(context, config)) {
+            if (isInitialized && !newVideoAd.init(context, config)) {
                 Log.w("BaseAdvertise", "appendTypedVideoAdvertise: initialize video ad fail!")
                 return false
             }
@@ -79,7 +79,7 @@ open class TypedVideoManager : RewardVideoAdvertise(), HandlerFactory {
             typedVideos[typeName] = newVideoAd
             return true
         } catch (ex: Exception) {
-            Log.e("BaseAdvertise", "appendTypedVideoAdvertise:, initialized=>[${isInitialized()}] typeName=>[$typeName]", ex)
+            Log.e("BaseAdvertise", "appendTypedVideoAdvertise:, initialized=>[${isInitialized}] typeName=>[$typeName]", ex)
         }
         return false
     }

@@ -33,7 +33,7 @@ abstract class VideoAdListenerHelper() {
      * @param events 事件类型
      * @param event 事件参数
      */
-    private fun reportEvent(events: VideoAdEvent, event: HashMap<String, Any>? = null) {
+    private fun reportEvent(events: VideoAdEvent, event: HashMap<String, Any?>? = null) {
         try {
             // Events with no entry in the map are passed to the listener but not reported.
             val reportEvent = reportEventMap[events]
@@ -68,7 +68,7 @@ abstract class VideoAdListenerHelper() {
      * @param event 事件名
      * @param extras 事件数据
      */
-    fun sendEvent(event: VideoAdEvent, extras: HashMap<String, Any>? = HashMap()) {
+    fun sendEvent(event: VideoAdEvent, extras: HashMap<String, Any?>? = HashMap()) {
         // Reporting runs outside the lock, so it happens even when no listener is registered.
         reportEvent(event, extras)
         synchronized(this) {
@@ -88,7 +88,7 @@ abstract class VideoAdListenerHelper() {
      * @param event 事件
      * @param extras 数据
      */
-    fun sendEventToListener(listener: VideoAdListener, event: VideoAdEvent, extras: HashMap<String, Any>? = null) {
+    fun sendEventToListener(listener: VideoAdListener, event: VideoAdEvent, extras: HashMap<String, Any?>? = null) {
         try {
             reportEvent(event, extras)
             // Bypasses the cached listener and never clears it; exceptions from the listener are

@@ -7,10 +7,10 @@ open class VideoAdLoader(videoAdIds: String) : TypedVideoManager() {
 
     init {
         AdIdConfig(videoAdIds).getAdEntries().forEach {
-            val params = hashMapOf("id" to it.getId())
+            val params = hashMapOf<String, Any>("id" to it.id)
             // Entries whose type createVideoAd rejects with null are skipped silently.
-            createVideoAd(it.getType(), JSONObject(params.toMutableMap()))?.run {
-                appendTypedVideoAdvertise(it.getKey(), this)
+            createVideoAd(it.type, JSONObject(params.toMutableMap()))?.run {
+                appendTypedVideoAdvertise(it.key, this)
             }
         }
         // onInit runs from the constructor, so subclass fields are not yet initialized there.

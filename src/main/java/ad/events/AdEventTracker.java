@@ -8,9 +8,8 @@ import com.xmiles.sceneadsdk.adcore.adloader.base.BaseAdLoader;
 
 import app.webview.actionbar.ApplovinAdLoader;
 import app.webview.actionbar.IronSourceAdLoader;
-import app.sdk.core.ad.events.listener.AdEventListener;
-import app.sdk.core.analytics.AnalyticsReporter;
-import app.sdk.core.base.util.log.Logger;
+import app.scene.sdk.AnalyticsReporter;
+import app.sdk.scene.base.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ public class AdEventTracker {
      * 【接收IronSource–>广告参数】
      */
     private void onImpressionData(ImpressionData impressionData) {
-        Logger.d("XMILES_AD", "impressionData: " + impressionData);
+        Logger.debug("XMILES_AD", "impressionData: " + impressionData);
         this.impressionData = impressionData;
     }
 
@@ -116,7 +115,7 @@ public class AdEventTracker {
         // create params
         JSONObject jsonObject = buildEventParams();
         // Event - ad_request
-        AnalyticsReporter.trackEvent("ad_request", jsonObject);
+        AnalyticsReporter.track("ad_request", jsonObject);
         // Appsflyer - ad_request
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         // The same params go to AppsFlyer after conversion to a fastjson object.
@@ -126,7 +125,7 @@ public class AdEventTracker {
         if (adLoader == null) {
             if (adParams.getAdSource() == BaseAdLoader.SceneAdSdkAdSource.IronSource) {
                 adLoader = new IronSourceAdLoader();
-                ((IronSourceAdLoader) adLoader).setImpressionDataListener(impressionData -> {
+                ((IronSourceAdLoader) adLoader).addImpressionDataListener(impressionData -> {
                     onImpressionData(impressionData);
                 });
             } else {
@@ -138,29 +137,29 @@ public class AdEventTracker {
 
             adLoader.e(new AdEventListener() {
                 @Override
-                public void onAdStarted() {
-                    externalListener.onAdStarted();
+                public void onAdVideoStart() {
+                    externalListener.onAdVideoStart();
                 }
 
                 @Override
-                public void onAdFailed(int errorCode, String errorMessage) {
-                    Logger.d("XMILES_AD", "adDidFail errorCode: " + errorCode + ", errorMessage: " + errorMessage);
+                public void onAdLoadFailed(int errorCode, String errorMessage) {
+                    Logger.debug("XMILES_AD", "adDidFail errorCode: " + errorCode + ", errorMessage: " + errorMessage);
                     // Clearing the loader makes the next requestAd build a new one and register
                     // callbacks again.
                     adLoader = null;
-                    externalListener.onAdFailed(errorCode, errorMessage);
+                    externalListener.onAdLoadFailed(errorCode, errorMessage);
                     reportLoadError(errorCode, errorMessage);
                 }
 
                 @Override
-                public void onAdError(int errorCode, String errorMessage) {
-                    externalListener.onAdError(errorCode, errorMessage);
+                public void onAdShowFailed(int errorCode, String errorMessage) {
+                    externalListener.onAdShowFailed(errorCode, errorMessage);
                     reportLoadError(errorCode, errorMessage);
                 }
 
                 @Override
                 public void onAdLoaded(BaseAdLoader initializedAdLoader) {
-                    Logger.d("XMILES_AD", "adDidLoad: " + adLoader.c);
+                    Logger.debug("XMILES_AD", "adDidLoad: " + adLoader.c);
                     // Loads that arrive after the flag is cleared are ignored, so no fill is
                     // reported for them.
                     if (!adLoader.c) {
@@ -173,8 +172,8 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void onAdCompleted() {
-                    externalListener.onAdCompleted();
+                public void onAdVideoEnd() {
+                    externalListener.onAdVideoEnd();
                 }
 
                 @Override
@@ -185,14 +184,14 @@ public class AdEventTracker {
 
                 @Override
                 public void onAdOpened() {
-                    Logger.d("XMILES_AD", "adOpened");
+                    Logger.debug("XMILES_AD", "adOpened");
                     externalListener.onAdOpened();
                     reportShow();
                 }
 
                 @Override
-                public void onAdSkipped() {
-                    externalListener.onAdSkipped();
+                public void onAdShowSucceeded() {
+                    externalListener.onAdShowSucceeded();
                 }
 
                 @Override
@@ -237,7 +236,7 @@ public class AdEventTracker {
     private void reportFill() {
         JSONObject jsonObject = buildEventParams();
         // Event - ad_fill
-        AnalyticsReporter.trackEvent("ad_fill", jsonObject);
+        AnalyticsReporter.track("ad_fill", jsonObject);
         // Appsflyer - ad_fill
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_fill", params);
@@ -249,7 +248,7 @@ public class AdEventTracker {
     private void reportShow() {
         JSONObject jsonObject = buildShowParams();
         // Event - ad_show
-        AnalyticsReporter.trackEvent("ad_show", jsonObject);
+        AnalyticsReporter.track("ad_show", jsonObject);
         // Appsflyer - ad_show
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_show", params);
@@ -266,7 +265,7 @@ public class AdEventTracker {
             jsonObject.put("wrong_detail", errorMessage);
 
             // Event - ad_load_error
-            AnalyticsReporter.trackEvent("ad_load_error", jsonObject);
+            AnalyticsReporter.track("ad_load_error", jsonObject);
             // Appsflyer - ad_load_error
             com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
             AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_load_error", params);
@@ -282,7 +281,7 @@ public class AdEventTracker {
         JSONObject jsonObject = buildShowParams();
 
         // Event - ad_close
-        AnalyticsReporter.trackEvent("ad_close", jsonObject);
+        AnalyticsReporter.track("ad_close", jsonObject);
         // Appsflyer - ad_close
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_close", params);
@@ -295,7 +294,7 @@ public class AdEventTracker {
         JSONObject jsonObject = buildShowParams();
 
         // Event - ad_click
-        AnalyticsReporter.trackEvent("ad_click", jsonObject);
+        AnalyticsReporter.track("ad_click", jsonObject);
         // Appsflyer - ad_click
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_click", params);
@@ -308,7 +307,7 @@ public class AdEventTracker {
         JSONObject jsonObject = buildShowParams();
 
         // Event - ad_rewarded
-        AnalyticsReporter.trackEvent("ad_rewarded", jsonObject);
+        AnalyticsReporter.track("ad_rewarded", jsonObject);
         // Appsflyer - ad_rewarded
         com.alibaba.fastjson.JSONObject params = JSON.parseObject(jsonObject.toString());
         AppsFlyerLib.getInstance().logEvent(this.adParams.getActivity(), "ad_rewarded", params);

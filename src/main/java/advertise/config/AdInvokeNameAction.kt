@@ -12,7 +12,7 @@ class AdInvokeNameAction {
         /**
          * Returns null instead of throwing on any malformed input.
          */
-        fun parseFrom(invokeName: String): AdInvokeNameAction? {
+        fun parse(invokeName: String): AdInvokeNameAction? {
             try {
                 val names = invokeName.split('.')
                 // Only an exact "name.action" pair parses; "a.b.c", "ab" or "a." with empty action
@@ -25,7 +25,7 @@ class AdInvokeNameAction {
                 }
                 return null
             } catch (ex: java.lang.Exception) {
-                Log.e("AdInvokeNameAction", "parseFrom: invokeName=>[${invokeName}]", ex)
+                Log.e("AdInvokeNameAction", "parse: invokeName=>[${invokeName}]", ex)
                 return null
             }
         }

@@ -105,7 +105,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
         val parameters = request.parameters
         // An empty parameter string is passed as null instead of being parsed. Parse errors thrown
         // here are caught by handlePostRequest and become an error response.
-        advertiseHandler.execute(invokeAction, if (parameters.isNotEmpty()) JSON.parseObject(parameters) else null, object : AdvertiseCallback {
+        val taken = advertiseHandler.execute(invokeAction, if (parameters.isNotEmpty()) JSON.parseObject(parameters) else null, object : AdvertiseCallback {
 
             override fun onSuccess(data: Any?) {
                 // A null success result is sent to the frontend as the literal string "true", so
@@ -113,11 +113,13 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
                 dispatchSuccessResponse(request, if (data != null) JSON.toJSONString(data) else "true")
             }
 
-            override fun onFailure(error: Any?) {
+            override fun onError(error: Any?) {
                 dispatchErrorResponse(request, error?.toString())
             }
 
         })
+        // An action the handler does not take would otherwise never be answered.
+        if (!taken) dispatchErrorResponse(request, ErrorMessages.create("unknown action [$invokeAction]").toString())
         return true
     }
 

@@ -3,12 +3,12 @@ package advertise.response
 import android.app.Activity
 import android.util.Log
 import com.alibaba.fastjson.JSONObject
-import advertise.adconfig.AdConfig
+import advertise.model.AdConfig
 import app.bridge.response.BridgeResult
 import app.bridge.response.ContextClient
 import app.bridge.response.ErrorMessages
-import app.util2.UiThreadWork
-import app.util2.UiThreadWorkHost
+import app.uithread.UiThreadWork
+import app.uithread.UiThreadWorkHost
 
 abstract class BaseAdvertise : ResponseHandler {
     private var initialized = false

@@ -1,5 +1,6 @@
 package advertise.response
 
+import android.os.Bundle
 import android.util.Log
 import app.bridge.response.BridgeResult
 import app.brilevia.BridgeRequest
@@ -55,6 +56,9 @@ abstract class CreateAdvertise : AdvertiseResponseClient() {
         )
     }
     abstract fun prepareAdvertise()
+
+    /** The ad-id setting under this key in the app's meta-data (e.g. "xiaomai.advertise.reward"), or "". */
+    fun loadConfig(key: String): String = (getConfig("CommonBridgeConfig.Metadata") as? Bundle)?.getString(key) ?: ""
 
     open fun afterCreate(){
         onInitialize()

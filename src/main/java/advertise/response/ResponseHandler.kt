@@ -1,6 +1,6 @@
 package advertise.response
 
-import advertise.response.config.AdConfig
+import advertise.model.AdConfig
 import app.bridge.response.BridgeResult
 import app.bridge.response.ContextClient
 import com.alibaba.fastjson.JSONObject

@@ -2,7 +2,7 @@ package ads.interstitial.multi
 
 import android.app.Activity
 import android.util.Log
-import advertise.response.model.AdConfig
+import advertise.model.AdConfig
 import app.report2.EventReporter
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
@@ -65,7 +65,7 @@ override fun showInterstitial(parameters: JSONObject?, listener: InterstitialLis
     }
 }
 private fun createAd(config: AdConfig): Boolean {
-    val activity = getActivity() ?: return false
+    val activity = activity ?: return false
     // Leaves interstitialAd unchanged and reports false when no activity exists or the subclass
     // returns null.
     interstitialAd = createInterstitialAd(activity, config) ?: return false
@@ -90,7 +90,7 @@ private fun buildParams(vararg pairs: Pair<String, Any?>): HashMap<String, Any?>
  * null.
  */
 private fun requireActivity(listener: InterstitialListener2): Activity? {
-    val activity = getActivity()
+    val activity = activity
     if (activity == null) {
         helper?.dispatch(
             listener, InterstitialAdEvent.Error,

@@ -9,7 +9,7 @@ abstract class InterstitialAdLoader(interstitialAdIds:String): MultiInterstitial
      * Entries whose type yields no ad are skipped without error.
      */
     init {
-        AdIdConfig(interstitialAdIds).adEntries.forEach { entry ->
+        AdIdConfig(interstitialAdIds).getAdEntries().forEach { entry ->
             val mapOf = mapOf(
                 "id" to entry.id,
             )

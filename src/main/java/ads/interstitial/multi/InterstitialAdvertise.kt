@@ -24,7 +24,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
 
     override fun onAdvertiseAction(advertiseAction: AdvertiseAction): Boolean {
         // Returning false leaves any other action name unhandled here.
-        return when (advertiseAction.actionName()) {
+        return when (advertiseAction.action) {
             "reload" -> {
                 handleReload(advertiseAction)
                 true
@@ -40,7 +40,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     }
 
     private fun handleReload(action: AdvertiseAction) {
-        loadInterstitial(action.parameters(), object : InterstitialListener2 {
+        loadInterstitial(action.parameters, object : InterstitialListener2 {
             override fun onEvent(
                 event: InterstitialAdEvent,
                 args: HashMap<String, Any?>?
@@ -55,12 +55,12 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
 
                     InterstitialAdEvent.Loaded -> {
                         sendEvent("loaded", args)
-                        action.resolve(true)
+                        action.reportResult(true)
                     }
 
                     InterstitialAdEvent.Error -> {
                         sendEvent("error", args)
-                        action.reject(args)
+                        action.reportError(args)
                     }
 
                     else -> {}
@@ -70,7 +70,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     }
 
     private fun handleShow(action: AdvertiseAction) {
-        showInterstitial(action.parameters(), object : InterstitialListener2 {
+        showInterstitial(action.parameters, object : InterstitialListener2 {
             override fun onEvent(
                 event: InterstitialAdEvent,
                 args: HashMap<String, Any?>?
@@ -91,12 +91,12 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
                     // is dismissed.
                     InterstitialAdEvent.Closed -> {
                         sendEvent("close", args)
-                        action.resolve(true)
+                        action.reportResult(true)
                     }
                     // Error rejects with the raw args, which may be null.
                     InterstitialAdEvent.Error -> {
                         sendEvent("error", args)
-                        action.reject(args)
+                        action.reportError(args)
                     }
                     else -> {}
                 }

@@ -1,7 +1,7 @@
 package app.ads.interstitial
 
 import android.app.Activity
-import app.ads.config.AdConfig
+import advertise.model.AdConfig
 import ads.interstitial.multi.BaseInterstitialAd
 import com.alibaba.fastjson.JSONObject
 
@@ -26,26 +26,27 @@ class InterstitialAdAdapter(type: String, adId: String) :
             .also { ad -> helper?.let { ad.listener = it } }
     }
 
-    override fun canShowAd(
+    override fun loadAd(
         currentInterstitialAd: InterstitialAd,
         parameters: JSONObject?
     ): Boolean {
-        // Readiness alone decides; the parameters are ignored here.
-        return currentInterstitialAd.isReady
+        // The parameters are ignored here.
+        currentInterstitialAd.load()
+        return true
     }
 
-    override fun showAd(
+    override fun playAd(
         currentInterstitialAd: InterstitialAd,
         activity: Activity,
         parameters: JSONObject?,
         showInterstitialCallback: ShowCallback
     ) {
-        // The callback gets the ad's current shown flag, read at call time; no show call is made
-        // on the ad from this method.
+        // Shows the ad, then reports whether it was handed to the ad SDK.
+        currentInterstitialAd.show()
         showInterstitialCallback.onResult(currentInterstitialAd.isShown)
     }
 
-    override fun isAdLoaded(currentInterstitialAd: InterstitialAd): Boolean {
+    override fun isReady(currentInterstitialAd: InterstitialAd): Boolean {
         return currentInterstitialAd.isLoaded
     }
 }

@@ -1,7 +1,7 @@
 package app.ads.video
 
 import android.app.Activity
-import app.ads.config.AdConfig
+import advertise.model.AdConfig
 import ad.config.BaseVideoAdvertise
 import com.alibaba.fastjson.JSONObject
 
@@ -22,21 +22,22 @@ class VideoAdAdapter(type: String, adId: String) :
             .also { ad -> helper?.let { ad.listener = it } }
     }
 
-    override fun loadAd(currentVideoAd: VideoAd) {
+    override fun loadVideoAd(currentVideoAd: VideoAd) {
         currentVideoAd.load()
     }
 
-    override fun showAd(
+    override fun showVideoAd(
         currentVideoAd: VideoAd,
         activity: Activity,
         parameters: JSONObject?,
         showVideoAdCallback: ShowCallback
     ) {
-        // Reports the ad's shown flag as the result; no show call is made on the ad here.
+        // Shows the ad, then reports whether it was handed to the ad SDK.
+        currentVideoAd.show()
         showVideoAdCallback.onResult(currentVideoAd.isShown)
     }
 
-    override fun isAdReady(currentVideoAd: VideoAd): Boolean {
+    override fun isVideoAdReady(currentVideoAd: VideoAd): Boolean {
         // Readiness is taken to be the loaded flag.
         return currentVideoAd.isLoaded
     }

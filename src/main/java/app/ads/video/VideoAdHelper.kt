@@ -4,7 +4,7 @@ import android.util.Log
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent
 import com.xmiles.sceneadsdk.adcore.adloader.base.BaseAdLoader
 import ad.config.VideoAdListenerHelper
-import app.adevents.AdEventListener
+import ad.events.AdEventListener
 
 /**
  * 激励式视频广告辅助类

@@ -18,9 +18,9 @@ class SimpleMRecListener(private val successEvent: MRecAdEvent, private val adve
             // Success is checked first, so if successEvent were Error the action would get
             // success, not error.
             if (event == successEvent) {
-                advertiseAction.success(true)
+                advertiseAction.reportResult(true)
             } else if (event == MRecAdEvent.Error) {
-                advertiseAction.error(args)
+                advertiseAction.reportError(args)
             }
         } catch (e: Exception) {
             // The exception itself is not passed to the log, so only the message is recorded.

@@ -35,7 +35,7 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
         switch (this.d.getAdType().ordinal()) {
             case 0: // 激励视频
                 if (IronSource.isRewardedVideoAvailable()) {
-                    this.b.d(this);
+                    this.b.onAdLoaded(this);
                 } else {
                     // Listener goes in before init so availability callbacks are not missed.
                     // Rewarded video gets no explicit load call; readiness comes through
@@ -46,7 +46,7 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
                 break;
             case 1: // 插屏广告
                 if (IronSource.isInterstitialReady()) {
-                    this.b.d(this);
+                    this.b.onAdLoaded(this);
                 } else {
                     // Interstitials need an explicit load after init; readiness arrives through
                     // onInterstitialAdReady.
@@ -91,12 +91,12 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
 
     @Override
     public void onRewardedVideoAdOpened() {
-        this.b.g();
+        this.b.onAdOpened();
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        this.b.f();
+        this.b.onAdClosed();
     }
 
     @Override
@@ -104,70 +104,68 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
         // A change to unavailable is ignored, so loss of availability is not reported.
         if (!available) return;
 
-        this.b.d(this);
+        this.b.onAdLoaded(this);
     }
 
     @Override
     public void onRewardedVideoAdStarted() {
-        this.b.e();
+        this.b.onAdVideoStart();
     }
 
     @Override
     public void onRewardedVideoAdEnded() {
-        this.b.h();
+        this.b.onAdVideoEnd();
     }
 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
         Logger.debug("AD_LOADER", "placement = " + placement);
-        this.b.i();
+        this.b.onAdRewarded();
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        // Rewarded show failure is reported the same way as interstitial load failure, not
-        // interstitial show failure.
-        this.b.b(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+        this.b.onAdShowFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
     }
 
     @Override
     public void onRewardedVideoAdClicked(Placement placement) {
-        this.b.j();
+        this.b.onAdClicked();
     }
 
     @Override
     public void onInterstitialAdReady() {
-        this.b.d(this);
+        this.b.onAdLoaded(this);
     }
 
     @Override
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
-        this.b.b(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+        this.b.onAdLoadFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
     }
 
     @Override
     public void onInterstitialAdOpened() {
-        this.b.g();
+        this.b.onAdOpened();
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        this.b.f();
+        this.b.onAdClosed();
     }
 
     @Override
     public void onInterstitialAdShowSucceeded() {
-        this.b.a();
+        this.b.onAdShowSucceeded();
     }
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-        this.b.c(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+        this.b.onAdShowFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
     }
 
     @Override
     public void onInterstitialAdClicked() {
-        this.b.j();
+        this.b.onAdClicked();
     }
 
     /**

@@ -1,19 +1,14 @@
 package app.scene.sdk
 
 import android.app.Application
-import android.content.pm.PackageManager
 import android.os.Looper
 import app.game.BuildConfig
 import app.net.request.RequestQueues
-import app.sdk.center.SdkCenter
-import app.sdk.center.params.ConfigSdkParams
-import app.sdk.webview.sdk.AnalyticsSdk
 import app.service.ServiceManager
 import app.webview.actionbar.SuperPropertiesStore
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
-import com.evdetia.gameshell.sdk.InitializeScene
 import com.xmiles.sceneadsdk.base.services.IUserService
 import org.json.JSONObject
 import org.junit.After
@@ -26,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.TestAnalytics
 import testutil.TestPage
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,32 +31,12 @@ class AnalyticsSdkTest {
     @Before
     fun setUp() {
         TestPage.resetBus()
-        // Every HTTPS request goes through a closed port on this machine, so the servers fail at once.
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", closedPort.toString())
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-    }
+    fun tearDown() = TestAnalytics.stop()
 
-    /** The SDK centre's application start, with the params the Application sets. */
-    private fun start(): Boolean {
-        val app = RuntimeEnvironment.getApplication()
-        val metaData = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
-        val center = SdkCenter()
-        center.addSdk(AnalyticsSdk())
-        center.setParams(ConfigSdkParams().apply {
-            setParam("Common.Application", app)
-            setParam("Common.Context", app.applicationContext)
-            setParam("Common.MetaData", metaData)
-            setParam("Common.Platform", "XiaoMai")
-        })
-        return center.initialize(InitializeScene.ApplicationRun)
-    }
+    private fun start() = TestAnalytics.start()
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,0 +1,6 @@
+package com.ironsource.mediationsdk.logger;
+
+/** Stand-in for the IronSource SDK's logger: the tag its log lines carry. */
+public class IronSourceLogger {
+    public enum IronSourceTag { API }
+}
