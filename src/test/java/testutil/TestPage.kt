@@ -18,11 +18,13 @@ import android.os.Looper
  * the scripts the app runs in the page (answers through `dispatchResponse`, events through
  * `onEvent`).
  */
-class TestPage(val bridge: JsBridge) : JavascriptEvaluator, UiThreadWorkHost {
+class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = null) :
+    JavascriptEvaluator, UiThreadWorkHost {
     val scripts = mutableListOf<String>()
 
     override fun evaluateJavascript(javascriptContext: String) {
         scripts += javascriptContext
+        page?.evaluateJavascript(javascriptContext)
     }
 
     override fun postUiThreadWork(uiThreadWork: app.uithread.UiThreadWork) = uiThreadWork.run()
@@ -79,6 +81,17 @@ class TestPage(val bridge: JsBridge) : JavascriptEvaluator, UiThreadWorkHost {
                 .put("CommonBridgeConfig.JsContext", page)
                 .put("CommonBridgeConfig.UiThreadWorkHost", page)
             check(bridge.initialize()) { "bridge initialize failed" }
+            return page
+        }
+
+        /**
+         * Plays the page against the bridge the app registered on its WebView: the scripts it runs
+         * are recorded on their way to the page.
+         */
+        fun of(bridge: JsBridge): TestPage {
+            val configs = bridge.configs as BridgeConfigBuilder
+            val page = TestPage(bridge, configs.getValue("CommonBridgeConfig.JsContext") as? JavascriptEvaluator)
+            configs.put("CommonBridgeConfig.JsContext", page)
             return page
         }
 
