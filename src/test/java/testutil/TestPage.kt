@@ -10,7 +10,13 @@ import app.javascript.JavascriptEvaluator
 import app.uithread.UiThreadWorkHost
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.webkit.WebView
+import com.evdetia.gameshell.R
+import com.evdetia.gameshell.activity.GameShellActivity
 import android.os.Looper
 
 /**
@@ -21,6 +27,10 @@ import android.os.Looper
 class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = null) :
     JavascriptEvaluator, UiThreadWorkHost {
     val scripts = mutableListOf<String>()
+
+    /** The main screen and its lifecycle, when the page is the one the app started ([launch]). */
+    lateinit var controller: ActivityController<GameShellActivity>
+    val activity: GameShellActivity get() = controller.get()
 
     override fun evaluateJavascript(javascriptContext: String) {
         scripts += javascriptContext
@@ -93,6 +103,20 @@ class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = nu
             val page = TestPage(bridge, configs.getValue("CommonBridgeConfig.JsContext") as? JavascriptEvaluator)
             configs.put("CommonBridgeConfig.JsContext", page)
             return page
+        }
+
+        /**
+         * Starts the app's launcher activity as the system would and plays the page against the
+         * `_ab_` it registered on its WebView.
+         */
+        fun launch(): TestPage {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val controller = Robolectric.buildActivity(GameShellActivity::class.java, intent).setup()
+            idle()
+            val webView = controller.get().findViewById<WebView>(R.id.web_view)
+            val bridge = shadowOf(webView).getJavascriptInterface("_ab_") as JsBridge
+            return of(bridge).also { it.controller = controller }
         }
 
         /** Drops the bus handlers that earlier tests in this JVM registered. */
