@@ -15,9 +15,6 @@ open class ConfigBase(protected val configs: SdkParams?) {
     fun getParam(key: String): String =
         configs?.getParam(key)?.toString() ?: throw InvalidConfigException("missing config [$key]")
 
-    fun getParam(key: String, defaultVal: String): String =
-        configs?.getParam(key)?.toString() ?: defaultVal
-
     fun getBoolean(key: String, defaultVal: Boolean): Boolean =
         configs?.getParam(key)?.toString()?.toBooleanStrictOrNull() ?: defaultVal
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * Values kept in one named SharedPreferences file.
  */
-open class PreferenceStore(context: Context, name: String) {
+class PreferenceStore(context: Context, name: String) {
     private val preferences: SharedPreferences =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
