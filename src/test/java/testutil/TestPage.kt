@@ -1,13 +1,9 @@
 package testutil
 
-import android.app.Activity
-import android.content.pm.PackageManager
 import app.bridge.JsBridge
 import app.bridge.config.BridgeConfigBuilder
-import app.bridge.response.ResponseHandler
 import app.event.EventBus
 import app.javascript.JavascriptEvaluator
-import app.uithread.UiThreadWorkHost
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import org.robolectric.Robolectric
@@ -24,8 +20,7 @@ import android.os.Looper
  * the scripts the app runs in the page (answers through `dispatchResponse`, events through
  * `onEvent`).
  */
-class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = null) :
-    JavascriptEvaluator, UiThreadWorkHost {
+class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = null) : JavascriptEvaluator {
     val scripts = mutableListOf<String>()
 
     /** The main screen and its lifecycle, when the page is the one the app started ([launch]). */
@@ -36,8 +31,6 @@ class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = nu
         scripts += javascriptContext
         page?.evaluateJavascript(javascriptContext)
     }
-
-    override fun postUiThreadWork(uiThreadWork: app.uithread.UiThreadWork) = uiThreadWork.run()
 
     private fun request(target: String, invokeName: String, parameters: Any?, requestId: String) =
         JSONObject().fluentPut("target", target).fluentPut("invokeName", invokeName)
@@ -76,22 +69,13 @@ class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = nu
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        /**
-         * A bridge made as the main screen makes it (see WebViewAttachment.createBridgeConfig),
-         * with this page as its JavaScript context and UI thread.
-         */
-        fun create(client: ResponseHandler, activity: Activity?): TestPage {
-            val bridge = JsBridge().apply { setJsClient(client) }
-            val page = TestPage(bridge)
-            bridge.configs = BridgeConfigBuilder()
-                .put("CommonBridgeConfig.Activity", activity)
-                .put("CommonBridgeConfig.Metadata", activity?.run {
-                    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
-                })
-                .put("CommonBridgeConfig.JsContext", page)
-                .put("CommonBridgeConfig.UiThreadWorkHost", page)
-            check(bridge.initialize()) { "bridge initialize failed" }
-            return page
+        /** Idles the main looper until [done] holds (work from other threads lands there), at most 10 s. */
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) {
+                idle()
+                Thread.sleep(20)
+            }
         }
 
         /**

@@ -1,41 +1,20 @@
 package app.ads
 
-import ad.listener.AdTypeRegistrar
-import android.app.Activity
-import app.bridge.events.BridgeEventsContext
-import app.bridge.response.BridgeResponseDispatcher
-import com.evdetia.gameshell.bridge.context.JavascriptContexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import testutil.TestAnalytics
 import testutil.TestPage
 import testutil.TestPage.Response
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AdvertiseTest {
-    private lateinit var page: TestPage
-
-    @Before
-    fun setUp() {
-        TestPage.resetBus()
-        TestAnalytics.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page = TestPage.create(BridgeResponseDispatcher().apply {
-            registerContext(JavascriptContexts.Advertise, AdTypeRegistrar())
-            registerContext(JavascriptContexts.BridgeEvents, BridgeEventsContext())
-        }, activity)
-    }
+    private val page by lazy { TestPage.launch() }
 
     @After
-    fun tearDown() = TestAnalytics.stop()
+    fun tearDown() = TestPage.resetBus()
 
     private fun events(target: String) = page.events().filter { it.target == target }.map { it.name }
 

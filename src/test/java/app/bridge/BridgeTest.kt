@@ -1,38 +1,23 @@
 package app.bridge
 
-import android.app.Activity
-import app.bridge.events.BridgeEventsContext
-import app.bridge.response.BridgeResponseDispatcher
 import app.event.Event
 import app.event.EventBus
 import app.event.EventHandler
-import com.evdetia.gameshell.bridge.context.JavascriptContexts
-import localstorage.bridge.DefaultLocalStorageHandler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testutil.TestPage
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BridgeTest {
-    private lateinit var page: TestPage
+    private val page by lazy { TestPage.launch() }
 
-    @Before
-    fun setUp() {
-        TestPage.resetBus()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page = TestPage.create(BridgeResponseDispatcher().apply {
-            registerContext(JavascriptContexts.LocalStorage, DefaultLocalStorageHandler())
-            registerContext(JavascriptContexts.BridgeEvents, BridgeEventsContext())
-        }, activity)
-    }
+    @After
+    fun tearDown() = TestPage.resetBus()
 
     @Test
     fun localStorageSavesLoadsAndDeletes() {

@@ -7,30 +7,23 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.bridge.response.BridgeResponseDispatcher
-import app.context.android.GameAndroidContext
-import com.evdetia.gameshell.bridge.context.JavascriptContexts
+import app.bridge.config.BridgeConfigBuilder
 import com.mergenumber.game2048.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testutil.TestPage
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PrivacyDialogTest {
-    @Before
-    fun setUp() = TestPage.resetBus()
+    private val page by lazy { TestPage.launch() }
 
-    private fun pageWith(activity: FragmentActivity?) = TestPage.create(BridgeResponseDispatcher().apply {
-        registerContext(JavascriptContexts.Android, GameAndroidContext())
-    }, activity)
+    @After
+    fun tearDown() = TestPage.resetBus()
 
     private fun FragmentActivity.dialogs() =
         supportFragmentManager.fragments.map { (it as DialogFragment).dialog!! }
@@ -40,8 +33,8 @@ class PrivacyDialogTest {
 
     @Test
     fun showPrivacyOpensThePrivacyPageAndItsLinks() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        assertTrue(pageWith(activity).send("Android", "showPrivacy").getBoolean("success"))
+        val activity = page.activity
+        assertTrue(page.send("Android", "showPrivacy").getBoolean("success"))
         TestPage.idle()
         val main = activity.dialogs().single()
         assertEquals("User Agreement and Privacy Policy", main.text(R.id.titleTextView).toString())
@@ -66,6 +59,7 @@ class PrivacyDialogTest {
 
     @Test
     fun showPrivacyWithNoActivityIsAnError() {
-        assertFalse(pageWith(null).send("Android", "showPrivacy").getBoolean("success"))
+        (page.bridge.configs as BridgeConfigBuilder).put("CommonBridgeConfig.Activity", null)
+        assertFalse(page.send("Android", "showPrivacy").getBoolean("success"))
     }
 }

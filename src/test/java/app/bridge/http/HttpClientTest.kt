@@ -1,31 +1,21 @@
 package app.bridge.http
 
-import android.app.Activity
 import app.bridge.http2.HttpRequestParams
-import app.bridge.response.BridgeResponseDispatcher
-import app.sdk.center.params.ConfigSdkParams
 import app.webview.http.HttpClientEvents
-import com.evdetia.gameshell.bridge.context.JavascriptContexts
-import com.evdetia.gameshell.sdk.InitializeScene
-import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testutil.TestPage
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HttpClientTest {
     /** Answers "<method> <query> <content type> <body>", with 404 under /missing. */
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -40,15 +30,11 @@ class HttpClientTest {
     }
     private val base = "http://127.0.0.1:${server.address.port}"
 
-    @Before
-    fun setUp() {
-        TestPage.resetBus()
-        // As the SDK centre starts it.
-        HttpClient().initialize(InitializeScene.ApplicationRun.name, ConfigSdkParams())
-    }
-
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        TestPage.resetBus()
+    }
 
     private fun send(method: HttpRequestMethods, path: String, params: String?): Pair<Boolean, String?> {
         val answers = LinkedBlockingQueue<Pair<Boolean, String?>>()
@@ -67,13 +53,9 @@ class HttpClientTest {
 
     @Test
     fun pageGetIsAnsweredThroughDispatchResponse() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val page = TestPage.create(BridgeResponseDispatcher().apply {
-            registerContext(JavascriptContexts.HttpClient, HttpClientRequestHandler())
-        }, activity)
+        val page = TestPage.launch()
         assertTrue(page.post("HttpClient", "GET", mapOf("url" to "$base/a", "params" to mapOf("q" to "x")), "5"))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (page.responses().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        TestPage.idleUntil { page.responses().isNotEmpty() }
         assertEquals(TestPage.Response("5", true, "GET q=x null "), page.responses().single())
     }
 }

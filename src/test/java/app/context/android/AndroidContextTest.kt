@@ -1,7 +1,6 @@
 package app.context.android
 
 import android.Manifest
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -9,22 +8,17 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.bridge.config.BridgeConfigBuilder
-import app.bridge.response.BridgeResponseDispatcher
 import app.event.Event
 import app.event.EventBus
 import app.event.EventHandler
-import app.init.ModuleInitializer
-import app.permission.PermissionRequestUtils
+import app.game.GameShellApp
 import app.util2.prefs.PrefsStore
-import com.evdetia.gameshell.bridge.context.JavascriptContexts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,23 +27,12 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import testutil.TestPage
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AndroidContextTest {
-    private lateinit var activity: Activity
-    private lateinit var page: TestPage
+    private val page by lazy { TestPage.launch() }
+    private val activity get() = page.activity
 
-    @Before
-    fun setUp() {
-        TestPage.resetBus()
-        ModuleInitializer.initialize(RuntimeEnvironment.getApplication())
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page = TestPage.create(BridgeResponseDispatcher().apply {
-            registerContext(JavascriptContexts.Android, GameAndroidContext())
-        }, activity)
-        val metaData = activity.packageManager
-            .getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData
-        (page.bridge.configs as BridgeConfigBuilder).put("CommonBridgeConfig.Metadata", metaData)
-    }
+    @After
+    fun tearDown() = TestPage.resetBus()
 
     private fun data(invokeName: String, parameters: Any? = "") = page.send("Android", invokeName, parameters).get("data")
 
@@ -94,6 +77,8 @@ class AndroidContextTest {
         assertTrue(page.post("Android", "flyAway", requestId = "9"))
         assertFalse(page.responses().single { it.requestId == "9" }.success)
 
+        // The app ends the process on ExitApp: here only the test hears it.
+        EventBus.unregister(GameShellApp.instance)
         val exits = mutableListOf<Event>()
         EventBus.register(object : EventHandler {
             override fun handleEvent(event: Event) {
@@ -110,12 +95,11 @@ class AndroidContextTest {
         assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(TestPage.Response("4", true, "true"), page.responses().single())
 
-        PermissionRequestUtils.attachActivity(activity)
         assertTrue(page.post("Android", "getDeviceIMEI", requestId = "5"))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), asked.requestedPermissions.toList())
         // The main screen hands the player's refusal on.
-        PermissionRequestUtils.onRequestPermissionsResult(
+        activity.onRequestPermissionsResult(
             asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertFalse(page.responses().single { it.requestId == "5" }.success)
 

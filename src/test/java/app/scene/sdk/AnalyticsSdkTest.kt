@@ -1,54 +1,36 @@
 package app.scene.sdk
 
-import android.app.Application
-import android.os.Looper
 import app.game.BuildConfig
+import app.game.GameShellApp
 import app.net.request.RequestQueues
 import app.service.ServiceManager
 import app.webview.actionbar.SuperPropertiesStore
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
+import com.evdetia.gameshell.sdk.InitializeScene
 import com.xmiles.sceneadsdk.base.services.IUserService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import testutil.TestAnalytics
 import testutil.TestPage
 
+/** The app's start has run the Analytics SDK; its servers (`.example` hosts) never answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsSdkTest {
-
-    @Before
-    fun setUp() {
-        TestPage.resetBus()
-    }
-
     @After
-    fun tearDown() = TestAnalytics.stop()
-
-    private fun start() = TestAnalytics.start()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun tearDown() = TestPage.resetBus()
 
     @Test
     fun applicationStartInitialisesTheReporterFromTheManifest() {
-        assertTrue(start())
+        val sdk = GameShellApp.instance.getSdkCenter().getSdk("Analytics")!!
+        // The result the SDK kept from the app's start.
+        assertTrue(sdk.initialize(InitializeScene.ApplicationRun.name, null))
         assertTrue(AnalyticsReporter.isInitialized())
         assertEquals("ironsource-app-key", AnalyticsReporter.getParams().appKey)
         assertEquals(BuildConfig.PROJECT_NAME, AnalyticsReporter.getPrdid())
@@ -56,7 +38,6 @@ class AnalyticsSdkTest {
 
     @Test
     fun trackSendsTheEventWithTheSuperProperties() {
-        start()
         SuperPropertiesStore().setSuperProperties(JSONObject().put("board", "4x4"))
         val queued = mutableListOf<Request<*>>()
         val queue = RequestQueues.getQueue(RuntimeEnvironment.getApplication())
@@ -75,14 +56,13 @@ class AnalyticsSdkTest {
 
     @Test
     fun accountCallsThatFailAnswerTheirErrorListenerOnce() {
-        start()
         val service = ServiceManager.getService(IUserService::class.java)!!
         val answers = mutableListOf<Any?>()
         service.loginByAdHead({ answers += it }, { answers += it })
         service.uploadAFConversionData("{}", null, { answers += it })
-        idleUntil { answers.size >= 2 }
+        TestPage.idleUntil { answers.size >= 2 }
         Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestPage.idle()
         assertEquals(2, answers.size)
         assertTrue(answers.all { it is VolleyError })
     }
