@@ -10,6 +10,7 @@ import com.evdetia.gameshell.upgrade.UpgradeManager
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.TestPage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.time.Duration
@@ -39,7 +41,12 @@ class UpgradeTest {
 
     private val index = "<html>version 1.0.1</html>".toByteArray()
     private val zip = ByteArrayOutputStream().also { out ->
-        ZipOutputStream(out).use { it.putNextEntry(ZipEntry("index.html")); it.write(index) }
+        ZipOutputStream(out).use {
+            it.putNextEntry(ZipEntry("index.html"))
+            it.write(index)
+            it.putNextEntry(ZipEntry("../outside.html"))
+            it.write(index)
+        }
     }.toByteArray()
 
     private fun serve(path: String, body: ByteArray) = server.createContext(path) { exchange ->
@@ -75,6 +82,7 @@ class UpgradeTest {
         assertEquals("1.0.0", AppStorage.currentVersion())
         offer("1.0.1", md5(zip))
         assertEquals("1.0.1", upgrade())
+        assertFalse(File(AppStorage.getPackageDir(), "outside.html").exists())
         first.controller.pause().stop().destroy()
         assertTrue(loadedUrl(TestPage.launch()).contains("/packages/1.0.1/index.html"))
     }
@@ -90,6 +98,8 @@ class UpgradeTest {
     @Test
     fun noNewerVersionLeavesThePackageAsItWas() {
         TestPage.launch()
+        assertTrue(AppStorage.isNewerThanCurrent("1.0.10"))
+        assertFalse(AppStorage.isNewerThanCurrent("0.9.99"))
         offer("1.0.0", md5(zip))
         assertEquals(UpgradeFailedArgs.FailedReason.RequestLatestVersion, (upgrade() as UpgradeFailedArgs).reason)
         assertEquals("1.0.0", AppStorage.currentVersion())

@@ -54,8 +54,8 @@ class HttpClientTest {
     @Test
     fun pageGetIsAnsweredThroughDispatchResponse() {
         val page = TestPage.launch()
-        assertTrue(page.post("HttpClient", "GET", mapOf("url" to "$base/a", "params" to mapOf("q" to "x")), "5"))
+        assertTrue(page.post("HttpClient", "GET", mapOf("url" to "$base/a", "params" to mapOf("q" to "it's")), "5"))
         TestPage.idleUntil { page.responses().isNotEmpty() }
-        assertEquals(TestPage.Response("5", true, "GET q=x null "), page.responses().single())
+        assertEquals(TestPage.Response("5", true, "GET q=it's null "), page.responses().single())
     }
 }
