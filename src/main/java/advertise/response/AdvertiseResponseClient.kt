@@ -105,7 +105,7 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
         val parameters = request.parameters
         // An empty parameter string is passed as null instead of being parsed. Parse errors thrown
         // here are caught by handlePostRequest and become an error response.
-        val taken = advertiseHandler.execute(invokeAction, if (parameters.isNotEmpty()) JSON.parseObject(parameters) else null, object : AdvertiseCallback {
+        advertiseHandler.execute(invokeAction, if (parameters.isNotEmpty()) JSON.parseObject(parameters) else null, object : AdvertiseCallback {
 
             override fun onSuccess(data: Any?) {
                 // A null success result is sent to the frontend as the literal string "true", so
@@ -118,8 +118,6 @@ abstract class AdvertiseResponseClient : AbstractResponseClient() {
             }
 
         })
-        // An action the handler does not take would otherwise never be answered.
-        if (!taken) dispatchErrorResponse(request, ErrorMessages.create("unknown action [$invokeAction]").toString())
         return true
     }
 

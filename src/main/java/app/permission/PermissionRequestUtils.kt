@@ -16,8 +16,6 @@ object PermissionRequestUtils {
 
     interface PermissionListener {
         fun onGranted()
-
-        fun onDenied() {}
     }
 
     class PendingPermissionRequest(permissions: Array<String>,
@@ -27,14 +25,14 @@ object PermissionRequestUtils {
     }
 
     /**
-     * onGranted fires only when every result is granted; an empty grantResults also passes. A
-     * denial calls onDenied, and the entry stays in the map either way.
+     * The listener fires only when every result is granted; an empty grantResults also passes. A
+     * denial calls nothing, and the entry stays in the map either way.
      */
     fun onRequestPermissionsResult(requestCode:Int, permissions: Array<out String>, grantResults: IntArray) {
-        val listener = pendingPermissionRequests[requestCode]
         if(grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            val listener = pendingPermissionRequests[requestCode]
             listener?.onGranted()
-        } else listener?.onDenied()
+        }
     }
 
     fun attachActivity(activity: Activity) {

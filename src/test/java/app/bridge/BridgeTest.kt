@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testutil.ReportLog
 import testutil.TestPage
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +49,15 @@ class BridgeTest {
         assertTrue(page.post("BridgeEvents", "Frameworks.GameReady", mapOf("level" to 3), "7"))
         assertEquals(3, received.single().getInt("level"))
         assertEquals(TestPage.Response("7", true, "true"), page.responses().single())
+    }
+
+    @Test
+    fun pageReportWithANameReachesTheReportersAndOneWithoutIsAFail() {
+        val reports = ReportLog.register()
+        val report = mapOf("name" to "level_up", "args" to mapOf("level" to 3))
+        assertTrue(page.send("Report", "report", report).getBoolean("success"))
+        TestPage.idle()
+        assertEquals(3, reports.events.single { it.eventName == "level_up" }.args["level"])
+        assertFalse(page.send("Report", "report", mapOf("args" to mapOf("level" to 3))).getBoolean("success"))
     }
 }

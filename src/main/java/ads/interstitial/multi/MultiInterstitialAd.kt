@@ -6,7 +6,6 @@ import advertise.response.ResponseHandler
 import advertise.config.JsonParams
 import advertise.model.AdConfig
 import com.alibaba.fastjson.JSONObject
-import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 
 abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     companion object {
@@ -32,7 +31,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     }
 
     // Dispatches to the interstitial ad registered under the "type" of the parameters
-    private fun invokeByType(parameters: JSONObject?, listener: InterstitialListener2, interstitialCallback: InterstitialCallback) {
+    private fun invokeByType(parameters: JSONObject?, interstitialCallback: InterstitialCallback) {
         try {
             val params = JsonParams(parameters)
             val type = params.getType()
@@ -42,7 +41,6 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
                 interstitialCallback.invoke(interstitialAdvertise, options)
             } else {
                 Log.e(TAG, "target interstitial NOT Exist! type=>[${type}]")
-                listener.onEvent(InterstitialAdEvent.Error, hashMapOf("message" to "target interstitial NOT Exist! type=>[${type}]"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "invokeBannerByType: params=>[${parameters}]", e)
@@ -86,11 +84,11 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     abstract fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise?
 
     override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
-        invokeByType(parameters, listener, ReloadCallback(listener))
+        invokeByType(parameters, ReloadCallback(listener))
     }
 
     override fun showInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
-        invokeByType(parameters, listener, ShowCallback(listener))
+        invokeByType(parameters, ShowCallback(listener))
     }
 
     fun appendTypedAd(typeName: String, interstitialAd: InterstitialAdvertise): Boolean {

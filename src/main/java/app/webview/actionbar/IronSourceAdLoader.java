@@ -125,7 +125,9 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        this.b.onAdShowFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+        // Rewarded show failure is reported the same way as interstitial load failure, not
+        // interstitial show failure.
+        this.b.onAdLoadFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
     }
 
     @Override

@@ -98,13 +98,12 @@ class AndroidContextTest {
         assertTrue(page.post("Android", "getDeviceIMEI", requestId = "5"))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), asked.requestedPermissions.toList())
-        // The main screen hands the player's refusal on.
-        activity.onRequestPermissionsResult(
-            asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertFalse(page.responses().single { it.requestId == "5" }.success)
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setImei("356938035643809")
+        // The main screen hands the player's answer on; once held, the permission is not asked again.
+        activity.onRequestPermissionsResult(
+            asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(TestPage.Response("5", true, "356938035643809"), page.responses().single { it.requestId == "5" })
         page.post("Android", "getDeviceIMEI", requestId = "6")
         assertEquals(TestPage.Response("6", true, "356938035643809"), page.responses().single { it.requestId == "6" })
     }

@@ -50,16 +50,12 @@ abstract class PermissionBridgeHandler(
 
     /**
      * Asks for the permissions first (through the activity that the main screen attached to
-     * PermissionRequestUtils); [handle] answers once they are granted, a refusal answers an error.
+     * PermissionRequestUtils); [handle] answers once they are granted.
      */
     override fun handleRequest(request: BridgeRequest): Boolean {
         PermissionRequestUtils.requestPermissions(arrayOf(*permissions), object : PermissionRequestUtils.PermissionListener {
             override fun onGranted() {
                 handle(request)
-            }
-
-            override fun onDenied() {
-                dispatchPrimary(request, "permission denied: ${permissions.joinToString()}")
             }
         })
         return true

@@ -3,6 +3,7 @@ package com.evdetia.gameshell.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
@@ -25,12 +26,13 @@ object DeviceUtils {
      * Needs READ_PHONE_STATE; without it, or where the system keeps the IMEI from apps, it is empty.
      */
     @SuppressLint("MissingPermission", "HardwareIds")
+    @Suppress("DEPRECATION")
     @JvmStatic
     fun getImei(): String {
         return try {
             val manager = AppContextHolder.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            manager.imei ?: ""
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.imei else manager.deviceId) ?: ""
         } catch (e: Exception) {
             Log.w(TAG, "getImei: ${e.message}")
             ""
