@@ -10,6 +10,8 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.evdetia.gameshell.R
 import com.evdetia.gameshell.activity.GameShellActivity
@@ -101,6 +103,16 @@ class TestPage(val bridge: JsBridge, private val page: JavascriptEvaluator? = nu
             val webView = controller.get().findViewById<WebView>(R.id.web_view)
             val bridge = shadowOf(webView).getJavascriptInterface("_ab_") as JsBridge
             return of(bridge).also { it.controller = controller }
+        }
+
+        /** The request a WebView hands its client when the page follows a link to [url]. */
+        fun link(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
         }
 
         /** Drops the bus handlers that earlier tests in this JVM registered. */

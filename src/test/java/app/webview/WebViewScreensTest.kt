@@ -1,11 +1,9 @@
 package app.webview
 
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.evdetia.gameshell.R
 import com.evdetia.gameshell.activity.NewAdFlyWebViewActivity
 import com.evdetia.gameshell.activity.webview.WebViewActivity
-import android.net.Uri
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,14 +57,7 @@ class WebViewScreensTest {
         val page = TestPage.launch()
         val webView = page.activity.findViewById<WebView>(R.id.web_view)!!
         val client = shadowOf(webView).webViewClient
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://example.com/ad")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val link = TestPage.link("https://example.com/ad")
         assertFalse(client.shouldOverrideUrlLoading(webView, link))
         client.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
         assertTrue(client.shouldOverrideUrlLoading(webView, link))
