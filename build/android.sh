@@ -40,7 +40,7 @@ mkdir -p "$target/staged-src"
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
     -I "$framework" -J "$target/staged-src" -F "$target/app.apk" \
-    --extra-packages com.evdetia.gameshell:androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.fragment:androidx.lifecycle.runtime:androidx.lifecycle.viewmodel:androidx.savedstate:com.applovin.sdk:com.blankj.utilcode:com.google.android.gms.common
+    --extra-packages com.evdetia.gameshell:com.xmiles.sceneadsdk:com.xmiles.sceneadsdk.base:androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.fragment:androidx.lifecycle.runtime:androidx.lifecycle.viewmodel:androidx.savedstate:com.applovin.sdk:com.blankj.utilcode:com.google.android.gms.common
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

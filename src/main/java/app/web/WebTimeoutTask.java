@@ -2,7 +2,7 @@ package app.web;
 
 import com.xmiles.sceneadsdk.adcore.web.CommonWebViewActivity;
 
-import vendor.scene.sdk.base.util.log.Logger;
+import app.sdk.scene.base.util.log.Logger;
 
 public class WebTimeoutTask implements Runnable{
 

@@ -1,6 +1,6 @@
 package app.webview.actionbar;
 
-import app.sdk.core.base.holder.BaseHolder;
+import app.storage.BaseHolder;
 
 /**
  * Holder typed on Object with no members of its own.

@@ -10,6 +10,16 @@ object ThreadUtils {
     /** Posts [runnable] to the main thread, so it runs after the work in progress there. */
     @JvmStatic
     fun runOnUiThread(runnable: Runnable) {
-        Handler(Looper.getMainLooper()).post(runnable)
+        postToUiThread(runnable, false)
+    }
+
+    /**
+     * Posts [runnable] to the main thread: ahead of the work already queued there when
+     * [atFrontOfQueue], else after it.
+     */
+    @JvmStatic
+    fun postToUiThread(runnable: Runnable, atFrontOfQueue: Boolean) {
+        val handler = Handler(Looper.getMainLooper())
+        if (atFrontOfQueue) handler.postAtFrontOfQueue(runnable) else handler.post(runnable)
     }
 }
