@@ -22,8 +22,9 @@ import java.util.List;
  * to give, so callers fall back to their own device id; user id and network tracking are taken
  * and ignored. Ads: init makes a rewarded video available and loadInterstitial makes an
  * interstitial ready, each reported later on the main thread through the listener set at the
- * time; a show plays the listener's callbacks in order. No placement is ever capped, and the
- * impression data it gives names no revenue.
+ * time; a show plays the listener's callbacks in order. A banner load fills its layout later on the
+ * main thread and tells the layout's listener. No placement is ever capped, and the impression
+ * data it gives names no revenue.
  */
 public class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
@@ -95,6 +96,19 @@ public class IronSource {
             interstitialReady = true;
             if (listener != null) listener.onInterstitialAdReady();
         });
+    }
+
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity);
+    }
+
+    public static void loadBanner(IronSourceBannerLayout banner) {
+        loadBanner(banner, "");
+    }
+
+    public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
+        log("loadBanner " + placementName);
+        main.post(banner::onLoaded);
     }
 
     public static void showRewardedVideo() {

@@ -14,7 +14,7 @@ abstract class BannerAdLoader(bannerAdIds: String) : MultiBannerAdvertise() {
     }
 
     private fun buildBanners(configs: AdIdConfig) {
-        for (config in configs.adEntries) {
+        for (config in configs.getAdEntries()) {
             val params = HashMap<String, Any>()
             params["id"] = config.id
             val jsonObject = JSONObject(params)

@@ -5,6 +5,6 @@ import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
 /**
  * Receives banner events with their arguments; argument values may be null.
  */
-interface BannerEventListener {
+fun interface BannerEventListener {
     fun onEvent(event: BannerAdEvent, args: HashMap<String, Any?>)
 }

@@ -1,7 +1,7 @@
 package ad.multibanner
 
 import ad.configs.AdBannerConfig
-import ad.configs.AdConfig
+import advertise.model.AdConfig
 import com.ironsource.mediationsdk.ISBannerSize
 
 class BannerSizeConfig(configs: AdConfig): AdBannerConfig(configs) {

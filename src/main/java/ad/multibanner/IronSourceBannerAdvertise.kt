@@ -2,7 +2,7 @@ package ad.multibanner
 
 import android.app.Activity
 import android.view.View
-import ad.configs.AdConfig
+import advertise.model.AdConfig
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.banner.BannerViewAdvertise
 import com.ironsource.mediationsdk.IronSource
@@ -18,12 +18,12 @@ class IronSourceBannerAdvertise(type: String, placementId: String = "") : Banner
 
     override fun createHelper(): IronSourceBannerHelper {
         val helper = IronSourceBannerHelper()
-        helper.init(getType(), getAdId())
+        helper.init(type, adId)
         return helper
     }
 
     // Requests a banner only once, and not at all when one is already loaded
-    override fun loadBanner(bannerView: IronSourceBannerLayout, parameters: JSONObject?) {
+    override fun updateBanner(bannerView: IronSourceBannerLayout, parameters: JSONObject?) {
         // The flag is set before the ready check, so later calls return early even when no request
         // was made.
         if (loadRequested) {
@@ -34,10 +34,10 @@ class IronSourceBannerAdvertise(type: String, placementId: String = "") : Banner
             return
         }
         // An empty ad id loads the banner without a placement name.
-        if (getAdId().isEmpty()) {
+        if (adId.isEmpty()) {
             IronSource.loadBanner(bannerView)
         } else {
-            IronSource.loadBanner(bannerView, getAdId())
+            IronSource.loadBanner(bannerView, adId)
         }
     }
 
@@ -54,13 +54,13 @@ class IronSourceBannerAdvertise(type: String, placementId: String = "") : Banner
         return null
     }
 
-    override fun hideBannerView(bannerView: IronSourceBannerLayout, parameters: JSONObject?): Boolean {
+    override fun canHide(bannerView: IronSourceBannerLayout, parameters: JSONObject?): Boolean {
         // Hiding only sets the view to gone and always reports success.
         bannerView.visibility = View.GONE
         return true
     }
 
-    override fun canDisplay(bannerView: IronSourceBannerLayout, parameters: JSONObject?): Boolean {
+    override fun canShow(bannerView: IronSourceBannerLayout, parameters: JSONObject?): Boolean {
         return isBannerReady()
     }
 }

@@ -32,20 +32,20 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
      */
     abstract fun createTypedBanner(type: String, configs: JSONObject): BaseBanner?
 
-    override fun loadAdvertise() {
+    override fun reset() {
         // Each banner loads independently; one throwing does not stop the others. The map is
         // iterated in insertion order.
         typedBanners.forEach { (type, banner) ->
             try {
-                banner.loadAdvertise()
+                banner.reset()
             } catch (e: Exception) {
                 Log.e(TAG, "loadAdvertise: type=>[$type]", e)
             }
         }
     }
 
-    override fun initialize(config: AdConfig): Boolean {
-        return if (super.initialize(config)) {
+    override fun onInitialize(config: AdConfig): Boolean {
+        return if (super.onInitialize(config)) {
             // Runs only after the base init succeeds, so getContext() is valid for every child. A
             // child whose init throws or fails stays in the map.
             initializeAllBanners(config) // 初始化全部广告
@@ -70,9 +70,9 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
         return null
     }
 
-    override fun showCurrentBanner(parameters: JSONObject?): BridgeResult {
+    override fun hideBanner(parameters: JSONObject?): BridgeResult {
         // A null result from the current banner is treated like having no current banner.
-        currentShowingBanner?.showCurrentBanner(parameters)?.let { return it }
+        currentShowingBanner?.hideBanner(parameters)?.let { return it }
         return BridgeResult.failure("no banner is showing!")
     }
 
@@ -104,8 +104,8 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
                 override fun invokeBanner(type: String, banner: BaseBanner): BridgeResult {
                     Log.i(TAG, "onShowBanner: show [$type] banner : begin")
                     val bridgeResult = banner.showBanner(parameters, listener)
-                    Log.i(TAG, "onShowBanner: show [$type] banner : end, ret=>[${bridgeResult.isSuccess}]")
-                    if (bridgeResult.isSuccess) {
+                    Log.i(TAG, "onShowBanner: show [$type] banner : end, ret=>[${bridgeResult.isSuccess()}]")
+                    if (bridgeResult.isSuccess()) {
                         // Only a successful show changes the current banner; a failed show leaves
                         // the previous one in place. A reload never changes it.
                         currentShowingBanner = banner
@@ -127,7 +127,7 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
             // Only an already-initialized parent eagerly inits the new banner; before that the
             // banner is stored uninitialized and gets init later from initializeAllBanners. A
             // failed init means the banner is not registered at all.
-            if (isInitialized() && !newBanner.init(getContext(), getConfig())) {
+            if (isInitialized && !newBanner.init(context, config)) {
                 Log.w(TAG, "appendTypedBanner: initialize new banner type [$typeName] advertise fail")
                 return false
             }
@@ -170,7 +170,7 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
     private fun initializeAllBanners(config: AdConfig) {
         typedBanners.forEach { (type, banner) ->
             try {
-                banner.init(getContext(), config)
+                banner.init(context, config)
             } catch (e: Exception) {
                 Log.e(TAG, "initializeAllBanners: init typed banner error! type=>[$type]", e)
             }

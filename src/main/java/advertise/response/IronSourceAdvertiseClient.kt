@@ -1,6 +1,5 @@
 package advertise.response
 
-import ad.config.IronSourceVideoAdvertise
 import ad.config.RewardVideoAdvertise
 import ad.config.VideoAdLoader
 import ad.multibanner.BannerAdLoader
@@ -8,7 +7,8 @@ import ad.multibanner.BaseBanner
 import ad.multibanner.IronSourceBannerAdvertise
 import ads.interstitial.multi.InterstitialAdLoader
 import ads.interstitial.multi.InterstitialAdvertise
-import ads.interstitial.multi.IronSourceInterstitialAdvertise
+import app.ads.interstitial.InterstitialAdAdapter as IronSourceInterstitialAdvertise
+import app.ads.video.VideoAdAdapter as IronSourceVideoAdvertise
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
 
@@ -26,7 +26,7 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
     override fun prepareAdvertise() {
         registerAdvertise(
             AdvertiseType.VideoAd,
-            object : VideoAdLoader(getAdIdFromConfig(VideoAdIds)) {
+            object : VideoAdLoader(loadConfig(VideoAdIds)) {
                 override fun createVideoAd(type: String, configs: JSONObject): RewardVideoAdvertise {
                     // Each loader reads "id" from configs; the automatic loads below always pass
                     // an empty string.
@@ -42,14 +42,14 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
                     val configs = JSONObject().apply {
                         put("id", "")
                     }
-                    this.load("Default", configs)
+                    this.createHandler("Default", configs)
                 }
             }
         )
 
         registerAdvertise(
             AdvertiseType.InterstitialAd,
-            object : InterstitialAdLoader(getAdIdFromConfig(InterstitialAdIds)) {
+            object : InterstitialAdLoader(loadConfig(InterstitialAdIds)) {
                 override fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise {
                     val id: String = configs.getString("id")
                     return IronSourceInterstitialAdvertise(type, id)
@@ -63,14 +63,14 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
                     val configs = JSONObject().apply {
                         put("id", "")
                     }
-                    this.load("Default", configs)
+                    this.createHandler("Default", configs)
                 }
             }
         )
 
         registerAdvertise(
             AdvertiseType.BannerAd,
-            object: BannerAdLoader(getAdIdFromConfig(BannerAdIds)) {
+            object: BannerAdLoader(loadConfig(BannerAdIds)) {
                 // Same pattern for banners: a "Default" banner is loaded as soon as banners are
                 // ready.
                 override fun onBannersReady() {
@@ -79,7 +79,7 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
                     val configs = JSONObject().apply {
                         put("id", "")
                     }
-                    this.load("Default", configs)
+                    this.createHandler("Default", configs)
                 }
 
                 override fun createTypedBanner(

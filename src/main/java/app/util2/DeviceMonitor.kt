@@ -19,6 +19,9 @@ object DeviceMonitor {
 
     fun isInstallNew() = installNew
 
+    /** The first run after install shows no splash ad. */
+    fun shouldSkipSplash() = installNew
+
     fun increaseLaunchCount() =
         PrefsStore.putInt(LAUNCH_COUNT_KEY, PrefsStore.getInt(LAUNCH_COUNT_KEY) + 1)
 }

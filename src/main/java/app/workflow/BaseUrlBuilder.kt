@@ -35,4 +35,8 @@ open class BaseUrlBuilder(private val baseUrl: String) {
         }
         return baseUrl + (if (baseUrl.contains('?')) "&" else "?") + query
     }
+
+    companion object {
+        const val TAG = "NativeUrlBuilder"
+    }
 }

@@ -3,7 +3,8 @@ package com.evdetia.gameshell.workflow
 import android.util.Log
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.utils.EventUtils
-import engine.internal.analytics.report.EventReporter
+import app.report2.EventReporter
+import app.workflow.BaseUrlBuilder as NativeUrlBuilder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,14 +1,13 @@
 package com.evdetia.gameshell.sdk.define.location
 
 import android.util.Log
-import lib.shell.core.event.SdkEvent
-import lib.shell.core.sdk.BaseSdk
-import lib.shell.core.sdk.SdkHelper
-import lib.shell.core.sdk.SdkResult
-import lib.shell.core.sdk.config.entity.SdkConfig
+import app.event.Event as SdkEvent
+import app.sdk.BaseSdk
+import app.sdk.SdkResult
+import app.sdk.center.params.SdkParams as SdkConfig
 import lib.shell.core.sdk.support.location.LocationResult
 import lib.shell.core.sdk.support.location.SdkParams
-import lib.shell.core.util.storage.CacheStore
+import app.util2.storage.CacheStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -17,18 +16,18 @@ class LocationSdk : BaseSdk("Location") {
     private var cachedLocation = ""
 
     override fun handleEvent(args: SdkEvent) {
-        when (args.eventName) {
+        when (args.name) {
             "LocationEvents.QueryLocation" -> replyWithLocation(args)
             else -> super.handleEvent(args)
         }
     }
 
-    override fun onInitAtScene(configs: SdkConfig?): SdkResult? {
+    override fun initialize(configs: SdkConfig?): SdkResult? {
         // A location stored by an earlier run finishes initialisation at once.
-        val location = CacheStore.getString(LOCATION_CACHE_KEY, "")
+        val location = CacheStore.getInstance().get(LOCATION_CACHE_KEY, "")
         if (location.isNotEmpty()) {
             cachedLocation = location
-            return SdkResult.done()
+            return SdkResult.success()
         }
         val params = SdkParams(configs)
         GlobalScope.launch {
@@ -40,16 +39,16 @@ class LocationSdk : BaseSdk("Location") {
             }
             // Called with true even when the lookup fails, so a failed request never holds up
             // initialisation; the location then stays empty.
-            SdkHelper.finishInit(this@LocationSdk, true)
+            setInitResult(true)
         }
-        // Returning null leaves initialisation pending; the coroutine below ends it through
-        // finishInit.
+        // Returning null counts as success at once (SingleSceneSdk); the coroutine above publishes
+        // the result again through setInitResult.
         return null
     }
 
     private fun replyWithLocation(args: SdkEvent) {
         // Replies with an empty string until a cached or fetched location exists.
-        args.callback.onResult(cachedLocation)
+        args.callback().onResult(cachedLocation)
     }
 
     companion object {
@@ -63,7 +62,7 @@ class LocationSdk : BaseSdk("Location") {
             // Empty text is neither stored nor counted as success, so a later run asks again.
             if (it.text.isNotEmpty()) {
                 cachedLocation = it.text
-                CacheStore.putString(LOCATION_CACHE_KEY, cachedLocation)
+                CacheStore.getInstance().put(LOCATION_CACHE_KEY, cachedLocation)
                 return true
             }
         }

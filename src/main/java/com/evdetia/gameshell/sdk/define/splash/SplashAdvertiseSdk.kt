@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.event.Event
 import app.sdk.BaseSdk
 import app.sdk.InitResult
-import app.sdk.center.params.ActivityFinder
+import app.sdk.center.params.ActivityFactory
 import app.sdk.center.params.SdkParams
 import app.sdk.helper.show.ShowHelper
 import app.util2.DeviceMonitor
@@ -177,10 +177,10 @@ abstract class SplashAdvertiseSdk<TSplashAd>(sdkName: String) : BaseSdk(sdkName)
     }
 
     @Throws(InvalidConfigException::class)
-    override fun loadConfig(config: SdkParams?): InitResult {
+    override fun initialize(config: SdkParams?): InitResult {
         this.config = config
 
-        val activity = ActivityFinder(config).find()
+        val activity = ActivityFactory(config).create()
         this.activity = activity
 
         // The first splash is created right after the activity is stored, because creation needs

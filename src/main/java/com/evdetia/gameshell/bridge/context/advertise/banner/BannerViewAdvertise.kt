@@ -8,7 +8,7 @@ import app.bridge.response.BridgeResult
 import ad.multibanner.BannerEventListener
 import app.shell.core.bridge.context.advertise.banner.BannerHelper
 import ad.multibanner.BaseBanner
-import app.shell.core.bridge.context.advertise.config.AdConfig
+import advertise.model.AdConfig
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.R
 import kotlinx.coroutines.MainScope
@@ -37,7 +37,7 @@ abstract class BannerViewAdvertise<T : View, THelper : BannerHelper>(
     protected abstract fun updateBanner(view: T, parameters: JSONObject?)
 
     private fun setupBannerView(config: AdConfig): T? {
-        val activity = obtainActivity()
+        val activity = activity
         if (activity == null) {
             Log.e(TAG, "onInitialize: get activity fail! type=>[${type}], adId=>[${adId}]")
             return null
@@ -76,7 +76,7 @@ abstract class BannerViewAdvertise<T : View, THelper : BannerHelper>(
         // Clearing the helper makes the next obtainHelper call build a fresh one, and
         // attachListener fails until that happens.
         this.helper = null
-        return setupBannerView(obtainConfig())
+        return setupBannerView(config)
     }
 
     protected fun obtainHelper(): THelper? {
@@ -86,8 +86,8 @@ abstract class BannerViewAdvertise<T : View, THelper : BannerHelper>(
         return this.helper
     }
 
-    override fun initialize(config: AdConfig): Boolean {
-        if (!super.initialize(config)) {
+    override fun onInitialize(config: AdConfig): Boolean {
+        if (!super.onInitialize(config)) {
             return false
         }
         // Initialization fails, returning false, when the activity, the container or the created
@@ -140,7 +140,7 @@ abstract class BannerViewAdvertise<T : View, THelper : BannerHelper>(
      * Failures are reported through the listener as Error events rather than a return value, since
      * this method returns nothing.
      */
-    override fun refreshBanner(parameters: JSONObject?, listener: BannerEventListener) {
+    override fun reloadBanner(parameters: JSONObject?, listener: BannerEventListener) {
         bannerView?.let {
             if (!attachListener(listener)) {
                 listener.onEvent(
