@@ -27,7 +27,7 @@ class BuiltinPackageManager(private val context: Context) : UpgradeManager() {
 
             val versionDir = AppStorage.resolveVersionDir(builtinAppMeta.version)
             if (versionDir == null) {
-                Log.e(TAG, "unzipPackage: resolve version dir fail! version=>[${builtinAppMeta}.version]")
+                Log.e(TAG, "unzipPackage: resolve version dir fail! version=>[${builtinAppMeta.version}]")
                 listener?.onFailure(
                     ExtractBuiltinPackageFailedArgs.create(
                         ExtractBuiltinPackageFailedArgs.FailedReason.UnzipFailed, mapOf(
@@ -40,10 +40,10 @@ class BuiltinPackageManager(private val context: Context) : UpgradeManager() {
             }
 
             val zipStream = context.assets.open(context.getString(R.string.app_bundle_zip_file_name))
-            // This branch calls no listener itself. Per-file unzip errors reach the listener
-            // through UnzipListener.
+            // Per-file unzip errors reach the listener through UnzipListener.
             if (!unzipPackage(zipStream, versionDir, unzipReport)) {
                 Log.e(TAG, "extractPackage: unzip package fail, no unzip report return! version=>[${builtinAppMeta.version}]")
+                listener?.onFailure(ExtractBuiltinPackageFailedArgs.create(ExtractBuiltinPackageFailedArgs.FailedReason.UnzipFailed, mapOf("type" to "unzip fail", "version" to builtinAppMeta.version)))
                 return false
             }
 
@@ -105,7 +105,7 @@ class BuiltinPackageManager(private val context: Context) : UpgradeManager() {
         context.assets
             .open(context.getString(R.string.app_bundle_meta_file_name))
             .bufferedReader()
-            .readText()
+            .use { it.readText() }
             .let { JSON.parseObject(it, BuiltinAppMeta::class.java) }
     } catch (e: Exception) {
         Log.e(TAG, "readBuiltinPackageMeta: read error", e)

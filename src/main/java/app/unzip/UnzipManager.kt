@@ -108,6 +108,7 @@ class UnzipManager {
                     Log.e(TAG, "unzipPackage: copy file fail! file=>[${zipEntry!!.name}]", e)
                 }
             }
+            zipInputStream.close()
             report.setState(UnzipReport.State.Completed)
             return true
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import app.util2.prefs.PrefsStore
 class InstallTimer (private var timeZoneOffset: Int = -8) {
     // Shifts the timestamp by the offset and turns it into a day index.
     private fun toLocalDay(dateSeconds: Long): Long {
-        return (dateSeconds + timeZoneOffset * 28800000) / (24L * 60L * 60L * 1000L)
+        return (dateSeconds + timeZoneOffset * 3600000) / (24L * 60L * 60L * 1000L)
     }
 
     /**

@@ -9,6 +9,7 @@ import app.builtin.BuiltinPackageManager
 import app.workflow.ZipPackWorkflow
 import com.evdetia.gameshell.R
 import com.evdetia.gameshell.upgrade.ExtractBuiltinPackageFailedArgs.FailedReason
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.ReportLog
 import testutil.TestPage
 import java.io.File
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -39,6 +41,22 @@ class MainScreenTest {
         assertEquals("file://${index.absolutePath}?showSelectLang=0", loadedUrl(page))
         assertEquals(1, reports.names().count { it == "BuiltinPackageExtractSuccess" })
         assertEquals("1.18.20", page.send("Android", "getVersion").getString("data"))
+    }
+
+    @Test
+    fun cloudConfigThatIsNotJsonStillLetsTheGameLoad() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write("not json".toByteArray()) }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+            .putString("launchCloudUrl", "http://127.0.0.1:${server.address.port}")
+        val page = TestPage.launch()
+        TestPage.idleUntil { loadedUrl(page) != null }
+        server.stop(0)
+        assertTrue(loadedUrl(page)!!.endsWith("index.html?showSelectLang=0"))
     }
 
     @Test

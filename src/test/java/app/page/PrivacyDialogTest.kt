@@ -55,6 +55,11 @@ class PrivacyDialogTest {
         policy.view(R.id.tvConfirmed).performClick()
         TestPage.idle()
         assertEquals(listOf(main), activity.dialogs())
+
+        // Recreated (e.g. on rotation), the framework rebuilds the dialog in its style.
+        page.controller.recreate()
+        TestPage.idle()
+        assertEquals(View.GONE, page.activity.dialogs().single().findViewById<View>(R.id.bottomAgreeCancel)!!.visibility)
     }
 
     @Test

@@ -4,6 +4,8 @@ import app.sdk.center.SdkCenter
 import app.sdk.center.params.ConfigSdkParams
 import app.sdk.center.params.SdkParams
 import app.umeng.UMengSdk
+import app.util2.InstallTimer
+import app.util2.prefs.PrefsStore
 import com.evdetia.gameshell.sdk.InitializeScene
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,5 +49,15 @@ class SdkCenterTest {
         center.setParams(ConfigSdkParams().apply { setParam("Common.Context", RuntimeEnvironment.getApplication()) })
         assertFalse(center.initialize(InitializeScene.ApplicationRun))
         assertFalse(finished || centreFinished)
+    }
+
+    @Test
+    fun installDaysCountDaysThatTurnAtMidnightUtcMinusEight() {
+        val hour = 3_600_000L
+        val midnight = (System.currentTimeMillis() - 8 * hour) / (24 * hour) * (24 * hour) + 8 * hour
+        PrefsStore.putLong("InstallTime", midnight - 1)
+        assertEquals(1L, InstallTimer().daysInstalled)
+        PrefsStore.putLong("InstallTime", midnight)
+        assertEquals(0L, InstallTimer().daysInstalled)
     }
 }

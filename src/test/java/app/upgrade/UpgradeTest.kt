@@ -55,10 +55,10 @@ class UpgradeTest {
     }
 
     /** Serves upgrade.json offering [version] with the zip's MD5 given as [md5], and the zip. */
-    private fun offer(version: String, md5: String) {
+    private fun offer(version: String, md5: String, body: ByteArray = zip) {
         val latest = """{"version":"$version","md5":"$md5","files":[{"name":"index.html","md5":"${md5(index)}"}]}"""
         serve("/packages/upgrade.json", """{"code":200,"data":{"latest":$latest}}""".toByteArray())
-        serve("/packages/$version.zip", zip)
+        serve("/packages/$version.zip", body)
     }
 
     /** Runs an upgrade against this machine's server and returns how it ended. */
@@ -92,6 +92,15 @@ class UpgradeTest {
         TestPage.launch()
         offer("1.0.1", "0".repeat(32))
         assertEquals(UpgradeFailedArgs.FailedReason.DownloadFailed, (upgrade() as UpgradeFailedArgs).reason)
+        assertEquals("1.0.0", AppStorage.currentVersion())
+    }
+
+    @Test
+    fun packageCutShortIsReportedAsUnzipFailure() {
+        TestPage.launch()
+        val cut = zip.copyOf(35)
+        offer("1.0.1", md5(cut), cut)
+        assertEquals(UpgradeFailedArgs.FailedReason.UnzipFailed, (upgrade() as UpgradeFailedArgs).reason)
         assertEquals("1.0.0", AppStorage.currentVersion())
     }
 

@@ -121,7 +121,7 @@ public class AnalyticsReporter {
             // Default header, used when no RequestHeaderHandler was provided.
             JSONObject header = new JSONObject();
             try {
-                header.put("phoneid", DeviceUtils.getDeviceId(application));
+                header.put("phoneid", application != null ? DeviceUtils.getDeviceId(application) : "");
                 header.put("prdid", getPrdid());
                 header.put("platform", "android");
             } catch (JSONException e) {

@@ -49,6 +49,8 @@ public class SceneAdParams implements IModuleSceneAdService {
 
     private int appPversionCode;
 
+    private String appName;
+
     /**
      * app版本名
      */
@@ -74,6 +76,8 @@ public class SceneAdParams implements IModuleSceneAdService {
      */
     private BaseAdLoader.SceneAdSdkAdSource adSource;
 
+    private boolean needRequestIMEI;
+
     /**
      * 是否开启内部统计
      */
@@ -88,6 +92,8 @@ public class SceneAdParams implements IModuleSceneAdService {
      * 第三方封装的统计类对象
      */
     private Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass;
+
+    private Class<? extends IBeforeLogoutHint> beforeLogoutHint;
 
     /**
      * AuditConfig calls this at most once, with the first server-driven audit value.
@@ -108,6 +114,7 @@ public class SceneAdParams implements IModuleSceneAdService {
         this.prdid = prdid;
         this.channel = channel;
         this.activityChannel = activityChannel;
+        this.appName = appName;
         this.appVersion = appVersion;
         this.appVersionCode = appVersionCode;
         this.appPversionCode = appPversionCode;
@@ -115,9 +122,11 @@ public class SceneAdParams implements IModuleSceneAdService {
         this.ascribeKey = ascribeKey;
         this.requestHeaderHandler = requestHeaderHandler;
         this.adSource = adSource;
+        this.needRequestIMEI = needRequestIMEI;
         this.enableInnerTrack = enableInnerTrack;
         this.flags = flags;
         this.thirdPartyStatisticsClass = thirdPartyStatisticsClass;
+        this.beforeLogoutHint = beforeLogoutHint;
         this.auditModeHandler = auditModeHandler;
     }
 

@@ -32,6 +32,7 @@ open class UpgradeManager {
     private var upgradeUrlBase: String = ""
 
 
+    @Volatile
     private var isUpgrading = false
 
     private fun performUpgrade(listener: UpgradeListener?) {
@@ -74,7 +75,7 @@ open class UpgradeManager {
         if (versionDir == null) {
             Log.e(
                 TAG,
-                "unzipPackage: resolve version dir fail! version=>[$upgradeContext.version]"
+                "unzipPackage: resolve version dir fail! version=>[${upgradeContext.version}]"
             )
             listener?.onUpgradeFailed(UpgradeFailedArgs.unzipFailed(
                 hashMapOf(
@@ -89,6 +90,7 @@ open class UpgradeManager {
         if (!unzipSuccess) {
             Log.e(TAG, "downloadPackage: no unzip report return!")
             packageTempFile.delete()
+            listener?.onUpgradeFailed(UpgradeFailedArgs.unzipFailed(hashMapOf("type" to "unzip fail", "version" to upgradeContext.version)))
             return
         }
 
@@ -127,12 +129,12 @@ open class UpgradeManager {
         if (isUpgrading) return
         isUpgrading = true
         Handler().postDelayed({
-            try {
-                executor.execute {
+            executor.execute {
+                try {
                     performUpgrade(listener)
+                } finally {
+                    isUpgrading = false
                 }
-            } finally {
-                isUpgrading = false
             }
         }, TimeUnit.SECONDS.toMillis(6))
     }
@@ -175,6 +177,7 @@ open class UpgradeManager {
                 errorCallback("", hashMapOf<String, Any?>("code" to resp.code))
                 return null
             }
+            response.close()
             errorCallback("response", hashMapOf<String, Any?>("code" to response.code))
         } catch (e: Exception) {
             errorCallback("exception", hashMapOf<String, Any?>(

@@ -83,7 +83,8 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
 
     private fun readShowSelectLangCache():String = CacheStore.getInstance().get(showSelectLangCacheKey, "")
 
-    private fun parseConfig(conf: String):SelectLaunchConfig? = JSON.parseObject(conf, SelectLaunchConfig::class.java)
+    private fun parseConfig(conf: String):SelectLaunchConfig? =
+        runCatching { JSON.parseObject(conf, SelectLaunchConfig::class.java) }.getOrNull()
 
     private fun questCloudConfig(remoteUrl:String?, callback:(str:String)->Unit){
         Log.d(TAG, "questCloudConfig:enter url:${remoteUrl}")

@@ -10,28 +10,27 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 fun requestGeoLocation(): String {
     // Set once the continuation has been resumed, so it is resumed only once.
-    var ret = false
+    val ret = AtomicBoolean(false)
     return try {
         // Blocks the calling thread until a location arrives or the five-second timer fires.
         runBlocking {
             suspendCoroutine<String> { co ->
                 EventUtils.addListener("Location") { location ->
-                    if (!ret) {
-                        ret = true
+                    if (ret.compareAndSet(false, true)) {
                         co.resume(location as String)
                     }
                 }
                 GlobalScope.launch {
                     // After 5000 ms with no location, the wait fails with TimeoutException.
                     delay(5000L)
-                    if (!ret) {
-                        ret = true
+                    if (ret.compareAndSet(false, true)) {
                         co.resumeWithException(TimeoutException())
                     }
                 }

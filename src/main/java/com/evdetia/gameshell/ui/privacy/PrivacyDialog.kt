@@ -15,13 +15,21 @@ import app.page.Page
 import com.evdetia.gameshell.R
 
 /**
- * Shows a privacy page in one of two button layouts. The page is passed to showPrivacy, not the
- * constructor, so it is lost if the fragment is recreated.
+ * Shows a privacy page in one of two button layouts. The style is kept in the arguments, so the
+ * framework can recreate the fragment; the page is passed to showPrivacy, not the constructor, so
+ * it is lost if the fragment is recreated.
  */
-class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
+class PrivacyDialog() : DialogFragment() {
+    constructor(style: PrivacyDialogStyle) : this() {
+        arguments = Bundle().apply { putString(STYLE, style.name) }
+    }
+
     companion object {
         const val TAG = "PrivacyDialog"
+        private const val STYLE = "style"
     }
+
+    private val style get() = PrivacyDialogStyle.valueOf(requireArguments().getString(STYLE)!!)
 
     /**
      * Null until showPrivacy sets it. Every use is null-safe, so a missing page leaves the title
