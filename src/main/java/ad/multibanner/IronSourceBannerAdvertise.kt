@@ -17,15 +17,15 @@ class IronSourceBannerAdvertise(type: String, placementId: String = "") : Banner
     }
 
     override fun createHelper(): IronSourceBannerHelper {
-        val helper = IronSourceBannerHelper()
+        val helper = IronSourceBannerHelper { loadRequested = false }
         helper.init(type, adId)
         return helper
     }
 
-    // Requests a banner only once, and not at all when one is already loaded
+    // Requests a banner only once until that load fails, and not at all when one is already loaded
     override fun updateBanner(bannerView: IronSourceBannerLayout, parameters: JSONObject?) {
         // The flag is set before the ready check, so later calls return early even when no request
-        // was made.
+        // was made; the helper clears it when a load fails.
         if (loadRequested) {
             return
         }

@@ -7,6 +7,7 @@ import advertise.response.HandlerFactory
 import advertise.response.ResponseHandler
 import app.bridge.response.BridgeResult
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
 
 /**
  * 支持多Banner广告平台的基类
@@ -79,8 +80,7 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
     override fun reloadBanner(parameters: JSONObject?,
                               listener: BannerEventListener) {
 
-        // The BridgeResult is discarded, so a missing type or a reload error is only logged and
-        // never reaches the caller or the listener.
+        // A missing type or a reload error reaches the listener as an Error event.
         invokeBannerByType(parameters,
             object : BannerCallback {
                 override fun invokeBanner(type: String, banner: BaseBanner): BridgeResult {
@@ -94,7 +94,7 @@ abstract class MultiBannerAdvertise : BaseBanner(), HandlerFactory {
                         BridgeResult.error(e.message ?: "reload [$type] banner error")
                     }
                 }
-            })
+            }).let { if (!it.isSuccess()) listener.onEvent(BannerAdEvent.Error, hashMapOf("error" to it.data)) }
     }
 
     override fun showBanner(parameters: JSONObject?,

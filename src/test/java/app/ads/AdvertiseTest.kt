@@ -44,8 +44,9 @@ class AdvertiseTest {
     @Test
     fun unknownTypesAndActionsAreAnsweredWithErrors() {
         page.post("Advertise", "VideoAd.watchVideo", mapOf("type" to "nope"), "video")
+        page.post("Advertise", "InterstitialAd.reload", mapOf("type" to "nope"), "interstitial")
         page.post("Advertise", "Banner.show", "", "banner")
-        assertEquals(listOf("video", "banner"), page.responses().filter { !it.success }.map { it.requestId })
+        assertEquals(listOf("video", "interstitial", "banner"), page.responses().filter { !it.success }.map { it.requestId })
         assertFalse(page.send("Advertise", "VideoAd.fly").getBoolean("success"))
     }
 }

@@ -6,6 +6,7 @@ import advertise.response.ResponseHandler
 import advertise.config.JsonParams
 import advertise.model.AdConfig
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 
 abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     companion object {
@@ -31,7 +32,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     }
 
     // Dispatches to the interstitial ad registered under the "type" of the parameters
-    private fun invokeByType(parameters: JSONObject?, interstitialCallback: InterstitialCallback) {
+    private fun invokeByType(parameters: JSONObject?, listener: InterstitialListener2, interstitialCallback: InterstitialCallback) {
         try {
             val params = JsonParams(parameters)
             val type = params.getType()
@@ -41,9 +42,11 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
                 interstitialCallback.invoke(interstitialAdvertise, options)
             } else {
                 Log.e(TAG, "target interstitial NOT Exist! type=>[${type}]")
+                listener.onEvent(InterstitialAdEvent.Error, hashMapOf("message" to "target interstitial NOT Exist! type=>[${type}]"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "invokeBannerByType: params=>[${parameters}]", e)
+            listener.onEvent(InterstitialAdEvent.Error, hashMapOf("message" to "invoke interstitial error. err=>${e.message}"))
         }
     }
 
@@ -84,11 +87,11 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     abstract fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise?
 
     override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
-        invokeByType(parameters, ReloadCallback(listener))
+        invokeByType(parameters, listener, ReloadCallback(listener))
     }
 
     override fun showInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
-        invokeByType(parameters, ShowCallback(listener))
+        invokeByType(parameters, listener, ShowCallback(listener))
     }
 
     fun appendTypedAd(typeName: String, interstitialAd: InterstitialAdvertise): Boolean {

@@ -3,6 +3,7 @@ package com.evdetia.gameshell.bridge.context.advertise.banner
 import android.app.Activity
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.bridge.response.BridgeResult
 import ad.multibanner.BannerEventListener
@@ -71,12 +72,15 @@ abstract class BannerViewAdvertise<T : View, THelper : BannerHelper>(
 
     protected fun obtainBannerView(): T? = bannerView
 
-    // Drops the current helper and builds a new banner view; the stored view is left as it is
+    // Drops the current helper and builds a new banner view, which replaces the stored one in its
+    // container
     protected fun recreateBannerView(): T? {
         // Clearing the helper makes the next obtainHelper call build a fresh one, and
         // attachListener fails until that happens.
         this.helper = null
-        return setupBannerView(config)
+        bannerView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        this.bannerView = setupBannerView(config)
+        return this.bannerView
     }
 
     protected fun obtainHelper(): THelper? {
