@@ -25,11 +25,11 @@ object PermissionRequestUtils {
     }
 
     /**
-     * The listener fires only when every result is granted; an empty grantResults also passes. A
-     * denial calls nothing, and the entry stays in the map either way.
+     * The listener fires only when every result is granted; an empty grantResults (a cancelled
+     * dialog) does not. A denial calls nothing, and the entry stays in the map either way.
      */
     fun onRequestPermissionsResult(requestCode:Int, permissions: Array<out String>, grantResults: IntArray) {
-        if(grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             val listener = pendingPermissionRequests[requestCode]
             listener?.onGranted()
         }
@@ -84,14 +84,14 @@ object PermissionRequestUtils {
     }
 
     /**
-     * Queued requests are replayed against the attached activity but stay in the list, so a later
-     * attach replays them again.
+     * Queued requests are replayed against the attached activity once, then leave the list.
      */
     private fun flushPendingRequests(activity: Activity) {
         synchronized(pendingRequests) {
             pendingRequests.forEach { request ->
                 doRequestPermissions(activity, request.permissions, request.listener)
             }
+            pendingRequests.clear()
         }
     }
 

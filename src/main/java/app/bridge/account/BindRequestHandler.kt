@@ -76,9 +76,8 @@ class BindRequestHandler : AbstractResponseClient() {
                 )
             }
         } catch (e: Exception) {
-            // Exceptions are only logged and fall through to return false; the request is not
-            // failed here.
             Log.e("BaseResponseClient", "handleBindingRequest: request=>[$request]", e)
+            fail(request, e.message)
         }
         return false
     }

@@ -21,17 +21,15 @@ object UrlInspector {
             // Plain substring match, so any URL containing "/login" anywhere, including the query,
             // is logged.
             if (httpClientRequest.url.contains("/login")) {
-                val params = JSON.parseObject(httpClientRequest.params)
                 val code = response.code
 
+                // Headers, parameters and the answer hold credentials and tokens: they stay out of
+                // the log.
                 Log.i(
                     TAG,
                     "logAliyunReportRequest: url=[" +
-                        httpClientRequest.url + "], headers=[" +
-                        httpClientRequest.headers + "], query=[" +
-                        params + "], code=[" +
-                        code + "], retContent=[" +
-                        retContent + "]"
+                        httpClientRequest.url + "], code=[" +
+                        code + "]"
                 )
             }
         } catch (e: Exception) {
@@ -47,17 +45,13 @@ object UrlInspector {
         try {
             // Every status other than 200 is logged here, including other 2xx and 3xx codes.
             if (response.code != 200) {
-                val params = JSON.parseObject(httpClientRequest.params)
                 val code = response.code
 
                 Log.i(
                     TAG,
                     "logAliyunReportRequest: url=[" +
-                        httpClientRequest.url + "], headers=[" +
-                        httpClientRequest.headers + "], query=[" +
-                        params + "], code=[" +
-                        code + "], retContent=[" +
-                        retContent + "]"
+                        httpClientRequest.url + "], code=[" +
+                        code + "]"
                 )
             }
         } catch (e: Exception) {
@@ -120,16 +114,11 @@ object UrlInspector {
             if (httpClientRequest.url.contains(urlPattern)) {
                 val code = response.code
 
-                // Unlike the other helpers, params are logged as the raw string, so this path does
-                // no JSON parsing.
                 Log.i(
                     TAG,
                     "logAliyunReportRequest: url=[" +
-                        httpClientRequest.url + "], header=[" +
-                        httpClientRequest.headers + "], params=>[" +
-                        httpClientRequest.params + "], code=[" +
-                        code + "], retContent=[" +
-                        retContent + "]"
+                        httpClientRequest.url + "], code=[" +
+                        code + "]"
                 )
             }
         } catch (e: Exception) {

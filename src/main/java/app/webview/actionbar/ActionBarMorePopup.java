@@ -106,6 +106,7 @@ public class ActionBarMorePopup extends PopupWindow {
                         }
                         dismiss();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import testutil.TestPage
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
@@ -49,6 +50,12 @@ class HttpClientTest {
         assertEquals(true to """POST null application/json;charset=utf-8 {"best":2048}""",
             send(HttpRequestMethods.POST, "/a", """{"best":2048}"""))
         assertEquals(false to "GET null null ", send(HttpRequestMethods.GET, "/missing", null))
+    }
+
+    @Test
+    fun failedRequestKeepsItsParametersAndAnswerOutOfTheLog() {
+        assertEquals(false, send(HttpRequestMethods.POST, "/missing", """{"password":"tile2048"}""").first)
+        assertTrue(ShadowLog.getLogs().none { "tile2048" in it.msg })
     }
 
     @Test

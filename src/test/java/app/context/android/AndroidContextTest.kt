@@ -98,6 +98,9 @@ class AndroidContextTest {
         assertTrue(page.post("Android", "getDeviceIMEI", requestId = "5"))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), asked.requestedPermissions.toList())
+        // A cancelled dialog gives no results: nothing is answered yet.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf())
+        assertTrue(page.responses().none { it.requestId == "5" })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setImei("356938035643809")
         // The main screen hands the player's answer on; once held, the permission is not asked again.
