@@ -9,9 +9,9 @@ import com.evdetia.gameshell.config.report.ReportEvents
  * Error and Closed end the registration. [commit] marks a request made ([onRequested]).
  */
 abstract class AdEventDispatcher {
-    private var listener: InterstitialListener2? = null
+    private var listener: InterstitialAdListener? = null
 
-    fun registerListener(listener: InterstitialListener2): Boolean {
+    fun registerListener(listener: InterstitialAdListener): Boolean {
         synchronized(this) { this.listener = listener }
         return true
     }
@@ -21,7 +21,7 @@ abstract class AdEventDispatcher {
     protected abstract fun onRequested()
 
     /** Sends the event to the given listener only, leaving the registered one in place. */
-    fun dispatch(listener: InterstitialListener2, event: InterstitialAdEvent, args: HashMap<String, Any?>?) {
+    fun dispatch(listener: InterstitialAdListener, event: InterstitialAdEvent, args: HashMap<String, Any?>?) {
         report(event, args)
         listener.onEvent(event, args)
     }

@@ -51,7 +51,7 @@ override fun onInitialize(config: AdConfig): Boolean {
             && createAd(config)
 }
 
-override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
+override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialAdListener) {
     // Loading and showing both lock this instance, so a load and a show never interleave on the
     // same ad.
     synchronized(this@BaseInterstitialAd) {
@@ -59,7 +59,7 @@ override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialLis
     }
 }
 
-override fun showInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
+override fun showInterstitial(parameters: JSONObject?, listener: InterstitialAdListener) {
     synchronized(this@BaseInterstitialAd) {
         showAd(parameters, listener)
     }
@@ -71,7 +71,7 @@ private fun createAd(config: AdConfig): Boolean {
     interstitialAd = createInterstitialAd(activity, config) ?: return false
     return true
 }
-private fun attachListener(listener: InterstitialListener2):Boolean{
+private fun attachListener(listener: InterstitialAdListener):Boolean{
  return helper?.registerListener(listener)?: false
 }
 
@@ -89,7 +89,7 @@ private fun buildParams(vararg pairs: Pair<String, Any?>): HashMap<String, Any?>
  * Notifies the listener through the helper only if one exists; with no helper the caller just gets
  * null.
  */
-private fun requireActivity(listener: InterstitialListener2): Activity? {
+private fun requireActivity(listener: InterstitialAdListener): Activity? {
     val activity = activity
     if (activity == null) {
         helper?.dispatch(
@@ -102,7 +102,7 @@ private fun requireActivity(listener: InterstitialListener2): Activity? {
 /**
  * Errors go both to EventReporter and directly to the listener, since the helper is not used here.
  */
-private fun requireInterstitialAd(listener: InterstitialListener2): T? {
+private fun requireInterstitialAd(listener: InterstitialAdListener): T? {
     val ad = this.interstitialAd
     if (ad == null) {
         EventReporter.addArg(
@@ -118,7 +118,7 @@ private fun requireInterstitialAd(listener: InterstitialListener2): T? {
     }
     return ad
 }
-private fun reloadAd(parameters: JSONObject?, listener: InterstitialListener2) {
+private fun reloadAd(parameters: JSONObject?, listener: InterstitialAdListener) {
     // Failing to attach is reported straight to the listener, because helper may be null and could
     // not dispatch it.
     if (!attachListener(listener)) {
@@ -149,12 +149,12 @@ private fun reloadAd(parameters: JSONObject?, listener: InterstitialListener2) {
     // before this returns early without a commit.
     helper?.commit()
 }
-private fun showAd(parameters: JSONObject?, listener: InterstitialListener2) {
+private fun showAd(parameters: JSONObject?, listener: InterstitialAdListener) {
         val activity = requireActivity(listener) ?: return
         val ad = requireInterstitialAd(listener) ?: return
         // The wrapper resets this ad after Closed or Error, after the caller's listener has
         // already received the event.
-        if (!attachListener(object : InterstitialListener2 {
+        if (!attachListener(object : InterstitialAdListener {
                 override fun onEvent(
                     event: InterstitialAdEvent,
                     args: HashMap<String, Any?>?

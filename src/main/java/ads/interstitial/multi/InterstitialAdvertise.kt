@@ -40,7 +40,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     }
 
     private fun handleReload(action: AdvertiseAction) {
-        loadInterstitial(action.parameters, object : InterstitialListener2 {
+        loadInterstitial(action.parameters, object : InterstitialAdListener {
             override fun onEvent(
                 event: InterstitialAdEvent,
                 args: HashMap<String, Any?>?
@@ -70,7 +70,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     }
 
     private fun handleShow(action: AdvertiseAction) {
-        showInterstitial(action.parameters, object : InterstitialListener2 {
+        showInterstitial(action.parameters, object : InterstitialAdListener {
             override fun onEvent(
                 event: InterstitialAdEvent,
                 args: HashMap<String, Any?>?
@@ -104,8 +104,8 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
         })
     }
 
-    abstract fun loadInterstitial(parameters: JSONObject?, listener: InterstitialListener2)
-    abstract fun showInterstitial(parameters: JSONObject?, listener: InterstitialListener2)
+    abstract fun loadInterstitial(parameters: JSONObject?, listener: InterstitialAdListener)
+    abstract fun showInterstitial(parameters: JSONObject?, listener: InterstitialAdListener)
 
     private fun sendEvent(event: String, args: HashMap<String, Any?>?): AdCallResult {
         // A null args becomes an empty map so listeners always receive an object.

@@ -32,7 +32,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     }
 
     // Dispatches to the interstitial ad registered under the "type" of the parameters
-    private fun invokeByType(parameters: JSONObject?, listener: InterstitialListener2, interstitialCallback: InterstitialCallback) {
+    private fun invokeByType(parameters: JSONObject?, listener: InterstitialAdListener, interstitialCallback: InterstitialCallback) {
         try {
             val params = JsonParams(parameters)
             val type = params.getType()
@@ -86,11 +86,11 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
 
     abstract fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise?
 
-    override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
+    override fun loadInterstitial(parameters: JSONObject?, listener: InterstitialAdListener) {
         invokeByType(parameters, listener, ReloadCallback(listener))
     }
 
-    override fun showInterstitial(parameters: JSONObject?, listener: InterstitialListener2) {
+    override fun showInterstitial(parameters: JSONObject?, listener: InterstitialAdListener) {
         invokeByType(parameters, listener, ShowCallback(listener))
     }
 
@@ -117,7 +117,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
     }
 
 
-    class ShowCallback(private val listener: InterstitialListener2) : InterstitialCallback {
+    class ShowCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
 
         override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
             try {
@@ -128,7 +128,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), HandlerFactory {
         }
     }
 
-    class ReloadCallback(private val listener: InterstitialListener2) : InterstitialCallback {
+    class ReloadCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
         override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
             try {
                 interstitialAd.loadInterstitial(options, listener)

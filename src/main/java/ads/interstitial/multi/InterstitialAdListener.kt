@@ -7,7 +7,7 @@ import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialA
  *  说明: 插屏广告监听
  * </pre>
  */
-fun interface InterstitialListener2 {
+fun interface InterstitialAdListener {
     /**
      * args may be null; keys depend on the event.
      */
