@@ -44,7 +44,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type: String
      * Runs under the lock taken in watchVideo, so two requests never register listeners or show
      * the same instance at once.
      */
-    private fun watchVideo2(scene: String, parameters: JSONObject?, listener: VideoAdListener) {
+    private fun watchVideoLocked(scene: String, parameters: JSONObject?, listener: VideoAdListener) {
         val activity = checkActivity(scene, listener) ?: return
         val videoAd: T = requireVideoAd(scene, listener) ?: return
         // 先监听事件,再展示广告
@@ -80,7 +80,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type: String
         }
 
         // Called after the new listener has been registered.
-        helper?.release()
+        helper?.onRequested()
 
         // 检查视频广告状态
         if (!isVideoAdReady(videoAd)) {
@@ -152,7 +152,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type: String
 
     override fun watchVideo(scene: String, parameters: JSONObject?, listener: VideoAdListener) {
         synchronized(this) {
-            watchVideo2(scene, parameters, listener)
+            watchVideoLocked(scene, parameters, listener)
         }
     }
 

@@ -47,9 +47,8 @@ class RewardedVideoAdapter : VideoAdListenerHelper(), RewardedVideoListener {
     /**
      * Rewarded Video Advertise requested
      */
-    override fun release() {
-        // This override logs and sends Requested under the requested-ad name; no placement check
-        // is made.
+    override fun onRequested() {
+        // Logs and sends Requested; no placement check is made.
         Log.d(
             logTag,
             "onRewardedVideoAdRequested: videoType=>[$videoType], placementId=>[$placementId]"

@@ -101,7 +101,7 @@ abstract class VideoAdListenerHelper() {
     }
 
     /**
-     * 释放
+     * A watch has registered its listener and the ad is requested: sends Requested.
      */
-    abstract fun release()
+    abstract fun onRequested()
 }

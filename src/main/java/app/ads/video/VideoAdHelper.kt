@@ -31,7 +31,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
     /**
      * 发送事件
      */
-    private fun sendEvent2(
+    private fun emitEvent(
         event: VideoAdEvent,
         map: HashMap<String, Any?>? = null
     ) {
@@ -41,7 +41,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
 
     override fun onAdShowSucceeded() {
         Log.i(TAG, "adShowSucceeded: ")
-        sendEvent2(VideoAdEvent.Displayed)
+        emitEvent(VideoAdEvent.Displayed)
     }
 
     /**
@@ -50,7 +50,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
      */
     override fun onAdLoadFailed(errorCode: Int, errorMessage: String?) {
         Log.e(TAG, "adDidFail: errorCode=>[$errorCode], errorMessage=>[$errorMessage]")
-        sendEvent2(
+        emitEvent(
             VideoAdEvent.Error,
             hashMapOf(
                 "phase" to "load",
@@ -62,7 +62,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
 
     override fun onAdShowFailed(errorCode: Int, errorMessage: String?) {
         Log.i(TAG, "adShowFailed: errorCode=>[$errorCode], errorMessage=>[$errorMessage]")
-        sendEvent2(
+        emitEvent(
             VideoAdEvent.Error,
             hashMapOf(
                 "phase" to "show",
@@ -74,7 +74,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
 
     override fun onAdLoaded(adLoader: BaseAdLoader?) {
         Log.i(TAG, "adDidLoad: ")
-        sendEvent2(VideoAdEvent.Loaded)
+        emitEvent(VideoAdEvent.Loaded)
     }
 
     /**
@@ -86,7 +86,7 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
 
     override fun onAdClosed() {
         Log.i(TAG, "adClosed: ")
-        sendEvent2(VideoAdEvent.Closed)
+        emitEvent(VideoAdEvent.Closed)
     }
 
     override fun onAdOpened() {
@@ -99,19 +99,19 @@ class VideoAdHelper(private val videoType: String) : VideoAdListenerHelper(), Ad
 
     override fun onAdRewarded() {
         Log.i(TAG, "adRewarded: ")
-        sendEvent2(VideoAdEvent.Reward)
+        emitEvent(VideoAdEvent.Reward)
     }
 
     override fun onAdClicked() {
         Log.i(TAG, "adClicked: ")
-        sendEvent2(VideoAdEvent.Clicked)
+        emitEvent(VideoAdEvent.Clicked)
     }
 
     /**
-     * Release sends the Requested event, and the log text names a request rather than a release.
+     * Sends the Requested event.
      */
-    override fun release() {
+    override fun onRequested() {
         Log.i(TAG, "onRewardedVideoAdRequested: ")
-        sendEvent2(VideoAdEvent.Requested)
+        emitEvent(VideoAdEvent.Requested)
     }
 }
