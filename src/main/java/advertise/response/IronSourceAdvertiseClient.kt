@@ -7,8 +7,8 @@ import ad.multibanner.BaseBanner
 import ad.multibanner.IronSourceBannerAdvertise
 import ads.interstitial.multi.InterstitialAdLoader
 import ads.interstitial.multi.InterstitialAdvertise
-import app.ads.interstitial.InterstitialAdAdapter as IronSourceInterstitialAdvertise
-import app.ads.video.VideoAdAdapter as IronSourceVideoAdvertise
+import app.ads.interstitial.InterstitialAdAdapter
+import app.ads.video.VideoAdAdapter
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
 
@@ -31,7 +31,7 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
                     // Each loader reads "id" from configs; the automatic loads below always pass
                     // an empty string.
                     val id: String = configs.getString("id")
-                    return IronSourceVideoAdvertise(type, id)
+                    return VideoAdAdapter(type, id)
                 }
 
                 // After init, immediately loads a "Default" video ad so one is ready before the
@@ -52,7 +52,7 @@ class IronSourceAdvertiseClient : CreateAdvertise() {
             object : InterstitialAdLoader(loadConfig(InterstitialAdIds)) {
                 override fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise {
                     val id: String = configs.getString("id")
-                    return IronSourceInterstitialAdvertise(type, id)
+                    return InterstitialAdAdapter(type, id)
                 }
 
                 // Starts the first "Default" interstitial load only once the loader reports that
