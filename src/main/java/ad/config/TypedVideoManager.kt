@@ -18,17 +18,17 @@ open class TypedVideoManager : RewardVideoAdvertise(), HandlerFactory {
     private val typedVideos: MutableMap<String, RewardVideoAdvertise> = linkedMapOf()
 
     private fun initializeAllTypedVideos(config: AdConfig) {
-        for (t in typedVideos) {
+        for (entry in typedVideos) {
             try {
                 // A failing or throwing entry is logged and skipped, so the others still get
                 // initialized.
-                if (!t.value.init(context, config)) {
-                    Log.w("BaseAdvertise", "initializeAllTypedVideos: initialize video ad fail!, typeName=>[${t.key}]")
+                if (!entry.value.init(context, config)) {
+                    Log.w("BaseAdvertise", "initializeAllTypedVideos: initialize video ad fail!, typeName=>[${entry.key}]")
                 }
             } catch (ex: Exception) {
                 Log.e(
                     "BaseAdvertise",
-                    "initializeAllTypedVideos: initialize video ad error! typeName=>[${t.key}]",
+                    "initializeAllTypedVideos: initialize video ad error! typeName=>[${entry.key}]",
                     ex
                 )
             }
@@ -105,11 +105,11 @@ open class TypedVideoManager : RewardVideoAdvertise(), HandlerFactory {
      * Each entry is reset on its own, so one exception does not stop the rest.
      */
     override fun reset() {
-        for (t in typedVideos) {
+        for (entry in typedVideos) {
             try {
-                t.value.reset()
+                entry.value.reset()
             } catch (ex: Exception) {
-                Log.e("BaseAdvertise", "loadAdvertise: type=>[${t.key}]", ex)
+                Log.e("BaseAdvertise", "loadAdvertise: type=>[${entry.key}]", ex)
             }
         }
     }

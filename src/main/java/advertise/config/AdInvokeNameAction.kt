@@ -18,10 +18,10 @@ class AdInvokeNameAction {
                 // Only an exact "name.action" pair parses; "a.b.c", "ab" or "a." with empty action
                 // rules vary: "a." gives action "", while extra dots return null.
                 if (names.size == 2) {
-                    val n = AdInvokeNameAction()
-                    n.name = names[0]
-                    n.action = names[1]
-                    return n
+                    val nameAction = AdInvokeNameAction()
+                    nameAction.name = names[0]
+                    nameAction.action = names[1]
+                    return nameAction
                 }
                 return null
             } catch (ex: java.lang.Exception) {

@@ -11,12 +11,12 @@ object IronSourceAdvertiseEvents {
      * receiver supplies one.
      */
     fun callGetHelper(advertiseType: AdvertiseType): Any? {
-        val r = EventUtils.createEvent(
+        val callResult = EventUtils.createEvent(
             GetHelper,
             mapOf(
                 "type" to advertiseType.name
             )
         ).dispatch(null)
-        return r.result()
+        return callResult.result()
     }
 }

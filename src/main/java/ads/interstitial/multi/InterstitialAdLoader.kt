@@ -10,10 +10,10 @@ abstract class InterstitialAdLoader(interstitialAdIds:String): MultiInterstitial
      */
     init {
         AdIdConfig(interstitialAdIds).getAdEntries().forEach { entry ->
-            val mapOf = mapOf(
+            val params = mapOf(
                 "id" to entry.id,
             )
-            val interstitialAd = createInterstitialAd(entry.type,JSONObject(mapOf))
+            val interstitialAd = createInterstitialAd(entry.type,JSONObject(params))
             if (interstitialAd != null) {
                 appendTypedAd(entry.key,interstitialAd)
             }
