@@ -1,13 +1,13 @@
 package app.context.android
 
-import app.bridge.handler.device.ClipboardHandler as ContextFactoryK
-import app.bridge.handler.device.GetNetworkTypeHandler as ContextFactoryL
-import app.bridge.handler.device.GetSystemVersionHandler as ContextFactoryM
-import app.bridge.handler.device.GetVersionHandler as ContextFactoryN
-import app.bridge.handler.device.InstallNewHandler as ContextFactoryO
-import app.bridge.handler.device.LaunchCountHandler as ContextFactoryQ
-import app.bridge.handler.device.LogHandler as ContextFactoryR
-import app.bridge.handler.device.ShowPrivacyHandler as ContextFactoryS
+import app.bridge.handler.device.ClipboardHandler
+import app.bridge.handler.device.GetNetworkTypeHandler
+import app.bridge.handler.device.GetSystemVersionHandler
+import app.bridge.handler.device.GetVersionHandler
+import app.bridge.handler.device.InstallNewHandler
+import app.bridge.handler.device.LaunchCountHandler
+import app.bridge.handler.device.LogHandler
+import app.bridge.handler.device.ShowPrivacyHandler
 import app.bridge.handler.device.EndGameHandler
 import app.bridge.handler.device.GetAdvertisingIdInfoHandler
 import app.bridge.handler.device.GetAgentIdHandler
@@ -35,14 +35,14 @@ class GameAndroidContext : AndroidContext() {
         this.appendListener(GetDeviceIdHandler())
         this.appendListener(GetChannelHandler())
         this.appendListener(GetAgentIdHandler())
-        this.appendListener(ContextFactoryM())
+        this.appendListener(GetSystemVersionHandler())
         this.appendListener(GetDeviceImeiHandler())
         this.appendListener(GetDeviceOaidHandler())
-        this.appendListener(ContextFactoryR())
-        this.appendListener(ContextFactoryO())
-        this.appendListener(ContextFactoryN())
-        this.appendListener(ContextFactoryS())
-        this.appendListener(ContextFactoryQ())
+        this.appendListener(LogHandler())
+        this.appendListener(InstallNewHandler())
+        this.appendListener(GetVersionHandler())
+        this.appendListener(ShowPrivacyHandler())
+        this.appendListener(LaunchCountHandler())
 
         this.appendListener(EndGameHandler())
 
@@ -52,10 +52,10 @@ class GameAndroidContext : AndroidContext() {
 
         this.appendListener(GetLocaleHandler())
         this.appendListener(GetAdvertisingIdInfoHandler())
-        this.appendListener(ContextFactoryK())
+        this.appendListener(ClipboardHandler())
 
         this.appendListener(GetInstalledPackageListHandler())
 
-        this.appendListener(ContextFactoryL())
+        this.appendListener(GetNetworkTypeHandler())
     }
 }
