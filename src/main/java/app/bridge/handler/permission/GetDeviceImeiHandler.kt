@@ -12,7 +12,7 @@ class GetDeviceImeiHandler : PermissionBridgeHandler("getDeviceIMEI", Manifest.p
     override fun handle(request: BridgeRequest): Boolean {
         val imei = DeviceUtils.getImei()
         // The dispatch result is ignored; the request always counts as handled.
-        dispatchSecondary(request, imei)
+        dispatchSuccess(request, imei)
         return true
     }
 }

@@ -26,23 +26,23 @@ abstract class PermissionBridgeHandler(
     }
 
     /**
-     * 分发主要处理逻辑
+     * 分发错误响应
      * @param request 桥接请求
      * @param response 响应内容
      */
-    protected fun dispatchPrimary(request: BridgeRequest, response: String?): Boolean {
+    protected fun dispatchError(request: BridgeRequest, response: String?): Boolean {
         // Returns false when no responsible component has been set, so callers see the request as
         // unhandled.
         return mResponsible?.responseError(request, response) ?: false
     }
 
     /**
-     * 分发次要处理逻辑
+     * 分发成功响应
      * @param request 桥接请求
      * @param response 响应内容
      */
-    protected fun dispatchSecondary(request: BridgeRequest, response: String?): Boolean {
-        // Same as the primary path: false without a responsible component.
+    protected fun dispatchSuccess(request: BridgeRequest, response: String?): Boolean {
+        // Same as the error path: false without a responsible component.
         return mResponsible?.responseSuccess(request, response) ?: false
     }
 
