@@ -4,20 +4,20 @@ import android.util.Log
 
 object RequestInspector {
     private const val TAG = "BrileVia"
-    private val inspectRequests = mutableListOf<app.brilevia.BridgeRequest>()
+    private val inspectRequests = mutableListOf<BridgeRequest>()
 
     fun onResponse(context: String) {
         // The iterator removes matched entries so the list can shrink while it is walked.
         val iterator = inspectRequests.iterator()
         while (iterator.hasNext()) {
-            val r = iterator.next()
-            val rid = r.requestId
+            val request = iterator.next()
+            val rid = request.requestId
             // Matching looks for the quoted id right after an opening parenthesis, so a response
             // written as a call like "('id'" closes the request whose id it names.
             val checking = "('$rid'"
             if (context.contains(checking)) {
                 iterator.remove()
-                Log.d(TAG, "inspect response : [$rid], request=[$r], response=[$context]")
+                Log.d(TAG, "inspect response : [$rid], request=[$request], response=[$context]")
             }
         }
 
@@ -27,7 +27,7 @@ object RequestInspector {
         }
     }
 
-    fun recordRequest(request: app.brilevia.BridgeRequest) {
+    fun recordRequest(request: BridgeRequest) {
         Log.d(TAG, "inspect: [${request.requestId}], request=[$request]")
         inspectRequests.add(request)
     }

@@ -76,10 +76,10 @@ public class WebJsBridge {
     /**
      * Show the toast
      *
-     * @param d
+     * @param data
      */
-    private void showToast(JSONObject d) {
-        ToastHelper.makeText(context, d.optString("text"), Toast.LENGTH_SHORT).show();
+    private void showToast(JSONObject data) {
+        ToastHelper.makeText(context, data.optString("text"), Toast.LENGTH_SHORT).show();
     }
 
 }

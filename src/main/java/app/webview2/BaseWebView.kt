@@ -93,9 +93,9 @@ abstract class BaseWebView : WebViewController {
     fun broadcast(callback: ListenerCallback) {
         // Each listener is guarded separately, so one throwing listener neither stops the others
         // nor aborts open or close.
-        for (l in listeners) {
+        for (listener in listeners) {
             try {
-                callback.dispatch(l)
+                callback.dispatch(listener)
             } catch (e : Exception) {
                 Log.e(TAG, "broadcastToListeners: ", e)
             }

@@ -10,21 +10,21 @@ import app.event.Event
 abstract class BaseEventHandler : EventHandler {
 
     private var eventArgs: Event? = null
-    private var eventHandled: Boolean = true
+    private var pending: Boolean = true
 
     override fun clearPending() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     override val isPending: Boolean
-        get() = this.eventHandled
+        get() = this.pending
 
     override fun cancelPending() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     override fun resetPending() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     override fun setEventArgs(args: Event) {
@@ -32,7 +32,7 @@ abstract class BaseEventHandler : EventHandler {
     }
 
     override fun releasePending() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     /**
@@ -50,14 +50,14 @@ abstract class BaseEventHandler : EventHandler {
         }
 
     override fun onClose() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     override fun onDestroy() {
-        this.eventHandled = false
+        this.pending = false
     }
 
     override fun onStopped() {
-        this.eventHandled = false
+        this.pending = false
     }
 }

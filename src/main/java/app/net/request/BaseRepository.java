@@ -82,8 +82,8 @@ public abstract class BaseRepository {
         return buildUrl(getServicePath(), path);
     }
 
-    public String buildUrl(String mServicePath, String path) {
-        return RequestUtils.appendTimestampUrl(getBaseUrl(), mServicePath, path);
+    public String buildUrl(String servicePath, String path) {
+        return RequestUtils.appendTimestampUrl(getBaseUrl(), servicePath, path);
     }
 
     // 请求方式 0：GET

@@ -71,9 +71,9 @@ public class NetRequest {
             // to generate signature
             header.put("signature", EncodeUtils.b(header));
 
-            String hearerStr = header.toString();
+            String headerStr = header.toString();
             // The body goes through RequestUtils.wrapData. The header travels as its JSON string.
-            Request<JSONObject> request = new ApiJsonRequest(method, url, RequestUtils.wrapData(body), hearerStr, response -> {
+            Request<JSONObject> request = new ApiJsonRequest(method, url, RequestUtils.wrapData(body), headerStr, response -> {
                 onRequestSuccess(response);
             }, error -> onRequestError(error), tag);
 
@@ -89,7 +89,7 @@ public class NetRequest {
             Logger.info("NetRequest", "Method:" + method);
             Logger.info("NetRequest", "RequestUrl:" + url);
             Logger.info("NetRequest", "RequestData:" + ((body != null) ? body.toString() : ""));
-            Logger.info("NetRequest", "hearerStr:" + hearerStr);
+            Logger.info("NetRequest", "hearerStr:" + headerStr);
             requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -108,8 +108,8 @@ public class NetRequest {
             // to generate signature
             header.put("signature", EncodeUtils.a(header));
 
-            String hearerStr = header.toString();
-            Request<JSONObject> request = new ApiJsonRequest(method, url, RequestUtils.wrapData(body), hearerStr, response -> {
+            String headerStr = header.toString();
+            Request<JSONObject> request = new ApiJsonRequest(method, url, RequestUtils.wrapData(body), headerStr, response -> {
                 onRequestComplete(response);
             }, error -> onRequestFailed(error), tag);
 
@@ -122,7 +122,7 @@ public class NetRequest {
             Logger.info("NetRequest", "Method:" + method);
             Logger.info("NetRequest", "RequestUrl:" + url);
             Logger.info("NetRequest", "RequestData:" + ((body != null) ? body.toString() : ""));
-            Logger.info("NetRequest", "hearerStr:" + hearerStr);
+            Logger.info("NetRequest", "hearerStr:" + headerStr);
             requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -54,14 +54,14 @@ public class RequestUtils {
      */
     public static JSONObject buildCommonParams(Context context) {
         JSONObject jsonObject = new JSONObject();
-        IModuleSceneAdService stubService = ServiceManager.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
         IUserService userService = ServiceManager.getService(IUserService.class);
         if (context != null) {
             try {
-                String stubDeviceId = stubService.getMidInfoDeviceId();
+                String serviceDeviceId = sceneAdService.getMidInfoDeviceId();
                 // The service-supplied device id wins; the locally computed id is only a fallback
                 // when it is empty.
-                jsonObject.put("deviceId", TextUtils.isEmpty(stubDeviceId) ? DeviceUtils.getDeviceId(context) : stubDeviceId);
+                jsonObject.put("deviceId", TextUtils.isEmpty(serviceDeviceId) ? DeviceUtils.getDeviceId(context) : serviceDeviceId);
                 try {
                     // Encoding failures are caught here so the remaining fields are still added;
                     // an empty signature is sent as "".
@@ -76,21 +76,21 @@ public class RequestUtils {
                 // service.
                 jsonObject.put("sta_device_id", DeviceUtils.getDeviceId(context));
                 jsonObject.put("platform", "android");
-                jsonObject.put("prdId", stubService.getPrdId());
-                jsonObject.put("activityChannel", stubService.getActivityChannel());
-                jsonObject.put("currentChannel", stubService.getCurChannel());
-                jsonObject.put("version", stubService.getSDKVersionName());
-                jsonObject.put("versionCode", stubService.getSDKVersionCode());
+                jsonObject.put("prdId", sceneAdService.getPrdId());
+                jsonObject.put("activityChannel", sceneAdService.getActivityChannel());
+                jsonObject.put("currentChannel", sceneAdService.getCurChannel());
+                jsonObject.put("version", sceneAdService.getSDKVersionName());
+                jsonObject.put("versionCode", sceneAdService.getSDKVersionCode());
                 jsonObject.put("appVersion", AppUtils.getVersionName(context, context.getPackageName()));
-                int versionCode = stubService.getAppVersionCode();
+                int versionCode = sceneAdService.getAppVersionCode();
                 // A non-positive code from the service means unknown, so the installed package's
                 // version code is used.
                 if (versionCode <= 0) {
                     versionCode = AppUtils.getVersionCode(context, context.getPackageName());
                 }
                 jsonObject.put("appVersionCode", versionCode);
-                jsonObject.put("pversion", stubService.getAppPversionCode());
-                String oaId = stubService.getOaId();
+                jsonObject.put("pversion", sceneAdService.getAppPversionCode());
+                String oaId = sceneAdService.getOaId();
                 jsonObject.put("qaid", oaId);
                 jsonObject.put("phone", Build.BRAND);
                 jsonObject.put("manufacturer", Build.MANUFACTURER);

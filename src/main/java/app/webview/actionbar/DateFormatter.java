@@ -17,14 +17,14 @@ public class DateFormatter {
         if (TextUtils.isEmpty(pattern)) {
             pattern = "yyyy-MM-dd HH:mm:ss.SSS";
         }
-        Locale l = Locale.getDefault();
+        Locale locale = Locale.getDefault();
         SimpleDateFormat format = null;
         // The lock guards the non-thread-safe HashMap; formatting runs outside it on this thread's
         // own instance.
         synchronized (DateFormatter.class) {
             ThreadLocal<SimpleDateFormat> dateFormatThreadLocal = formatCache.get(pattern);
             if (dateFormatThreadLocal == null) {
-                dateFormatThreadLocal = new DateFormatThreadLocal(l, pattern);
+                dateFormatThreadLocal = new DateFormatThreadLocal(locale, pattern);
                 // Caches only patterns that build a formatter, so an invalid pattern yields "" on
                 // every call.
                 if (dateFormatThreadLocal.get() != null) {

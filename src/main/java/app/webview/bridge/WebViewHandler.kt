@@ -80,13 +80,13 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
      * Logs and returns null when the factory has no controller for the index; callers turn null
      * into an error result.
      */
-    private fun getWebView(i: Int): WebViewController? {
-        val webView = webViewFactory.getController(i)
+    private fun getWebView(index: Int): WebViewController? {
+        val webView = webViewFactory.getController(index)
         if (webView != null) {
             return webView
         } else {
-            val s = "handleSendRequest: get target webView from factory fail! id=>[%d]"
-            Log.e(TAG, String.format(s, i))
+            val format = "handleSendRequest: get target webView from factory fail! id=>[%d]"
+            Log.e(TAG, String.format(format, index))
         }
         return null
     }
@@ -94,11 +94,11 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
     /**
      * A zero or negative index is ignored, so the Destroyed event's default of 0 closes nothing.
      */
-    private fun onWebViewClosed(i: Int): Boolean {
-        if (i <= 0) {
+    private fun onWebViewClosed(index: Int): Boolean {
+        if (index <= 0) {
             return false
         }
-        return getWebView(i)?.let { webView ->
+        return getWebView(index)?.let { webView ->
             if (webView.close(CloseMode.Passive)) {
                 true
             } else {
