@@ -45,7 +45,7 @@ public class ModelRequest {
                             // A model parsed from a successful body is marked successful here
                             // rather than by the parsed content.
                             model.setSuccess(true);
-                            callback.accept(Optional.of(modelClass.cast(model)));
+                            callback.accept(Optional.of(model));
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.accept(Optional.empty());
@@ -62,7 +62,7 @@ public class ModelRequest {
                         T baseModel = modelClass.newInstance();
                         baseModel.setCode(serverError.getErrorCode());
                         baseModel.setSuccess(false);
-                        callback.accept(Optional.of(modelClass.cast(baseModel)));
+                        callback.accept(Optional.of(baseModel));
                         return;
                     } catch (InstantiationException ex) {
                         ex.printStackTrace();
