@@ -101,8 +101,7 @@ open class JsBridge: BridgeBase() {
         // Both values sit inside single-quoted JS literals, so they must pass through escapeJs;
         // e.g. it's becomes it\'s.
         val resultScript = "dispatchResponse('${escapeJs(requestId)}', $success, '${escapeJs(response)}')"
-        val script = "window['$bridgeResponseName'].$resultScript;"
-        return script
+        return "window['$bridgeResponseName'].$resultScript;"
     }
 
     /**
@@ -128,8 +127,7 @@ open class JsBridge: BridgeBase() {
             }
 
             // 拼接事件脚本
-            val script = "window['$bridgeResponseName'].onEvent('${escapeJs(eventTarget)}', '${escapeJs(eventName)}', '${escapeJs(resultArgs)}');"
-            return script
+            return "window['$bridgeResponseName'].onEvent('${escapeJs(eventTarget)}', '${escapeJs(eventName)}', '${escapeJs(resultArgs)}');"
         } catch (ex: Exception) {
             val log = "getEventContext: get event context error! target=>$eventTarget, name=>$eventName, args=>$eventArgs"
             Log.e(TAG, log, ex)

@@ -21,8 +21,7 @@ import org.json.JSONObject;
 public class RequestUtils {
 
     private static IModuleSceneAdService getSceneAdService() {
-        IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
-        return sceneAdService;
+        return ServiceManager.getService(IModuleSceneAdService.class);
     }
 
     public static String getBaseUrl() {

@@ -44,9 +44,8 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         // getInteger gives null for a missing "index", and passing that on to getWebView's Int
         // parameter throws.
         val index = params.getInteger("index")
-        val result: BridgeResult
         val webView = getWebView(index)
-        result = if (webView != null) {
+        return if (webView != null) {
             if (webView.close(CloseMode.Active)) {
                 BridgeResult.success(true)
             } else {
@@ -55,14 +54,12 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         } else {
             BridgeResult.error("get target webView fail! index=>[$index]")
         }
-        return result
     }
 
     private fun openWebView(params: JSONObject): BridgeResult {
         val index = params.getInteger("index")
-        val result: BridgeResult
         val webView = getWebView(index)
-        result = if (webView != null) {
+        return if (webView != null) {
             // A missing "options" object is passed on to open() as null.
             val options = params.getJSONObject("options")
             if (webView.open(options)) {
@@ -73,7 +70,6 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         } else {
             BridgeResult.error("get target webView fail! index=>[$index]")
         }
-        return result
     }
 
     /**
