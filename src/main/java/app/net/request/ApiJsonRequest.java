@@ -36,7 +36,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
     public ApiJsonRequest(int method, String url, JSONObject jsonRequest, String authorization,
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Defaults the expected success code to 0.
-        this(method, url, jsonRequest, authorization, listener, errorListener, 0);
+        this(method, url, jsonRequest, authorization, listener, errorListener, CODE_OK);
     }
 
     public ApiJsonRequest(int method, String url, JSONObject jsonRequest, String authorization,

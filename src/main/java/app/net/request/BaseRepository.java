@@ -91,7 +91,7 @@ public abstract class BaseRepository {
                                           @Nullable Consumer<JSONObject> listener,
                                           @NonNull Consumer<Optional<T>> responseListener) {
         // Method code 0 and 1 match the GET and POST codes used by the request builder.
-        ModelRequest.requestModel(this, params, 0, url, clazz, listener,
+        ModelRequest.requestModel(this, params, Request.Method.GET, url, clazz, listener,
                 responseListener);
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseRepository {
     public <T extends BaseModel> void post(Object params, String url, Class<T> clazz,
                                            @Nullable Consumer<JSONObject> listener,
                                            @NonNull Consumer<Optional<T>> responseListener) {
-        ModelRequest.requestModel(this, params, 1, url, clazz, listener,
+        ModelRequest.requestModel(this, params, Request.Method.POST, url, clazz, listener,
                 responseListener);
     }
 

@@ -188,7 +188,7 @@ public class NetRequest {
         private Response.ErrorListener errorListener;
         private RequestQueue requestQueue;
         // 默认请求方式 1：POST
-        private int method = 1;
+        private int method = Request.Method.POST;
         private int tag    = 0;
 
         private NetRequestBuilder(Context context) {
