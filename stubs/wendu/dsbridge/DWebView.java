@@ -14,10 +14,10 @@ public class DWebView extends WebView {
         super(context);
     }
 
-    /** Asked to choose a file: a() for the page's accepted types, b() also with its capture hint. */
-    public interface a_2 {
-        void a(ValueCallback<Uri> uploadFile, String acceptType);
+    /** Asked to choose a file: for the page's accepted types, or also with its capture hint. */
+    public interface FileChooser {
+        void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType);
 
-        void b(ValueCallback<Uri> uploadFile, String acceptType, String capture);
+        void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture);
     }
 }

@@ -10,7 +10,7 @@ import wendu.dsbridge.DWebView;
 /**
  * @Description Intercept H5 callback
  */
-public class WebChromeHandler extends WebChromeClient implements DWebView.a_2 {
+public class WebChromeHandler extends WebChromeClient implements DWebView.FileChooser {
 
     private FileChooserHost activity;
 
@@ -25,7 +25,7 @@ public class WebChromeHandler extends WebChromeClient implements DWebView.a_2 {
      * File selection is ignored in all three overrides. Neither callback is ever given a file.
      */
     @Override
-    public void b(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
         // 不处理文件选择
     }
 
@@ -42,7 +42,7 @@ public class WebChromeHandler extends WebChromeClient implements DWebView.a_2 {
 
 
     @Override
-    public void a(ValueCallback uploadFile, String acceptType) {
+    public void openFileChooser(ValueCallback uploadFile, String acceptType) {
         // 不处理文件选择
     }
 }
