@@ -17,7 +17,7 @@ class HttpClientRequestHandler : AbstractResponseClient() {
     /**
      * execute bridge http request, eventually dispatching request to the client implementation
      */
-    private fun executeBridgeRequest(bridgeRequest: BridgeRequest, methods: HttpRequestMethods): Boolean {
+    private fun executeBridgeRequest(bridgeRequest: BridgeRequest, method: HttpRequestMethods): Boolean {
         try {
             // parse and check request to get request object
             val requestObject = JSON.parseObject(bridgeRequest.parameters, HttpRequestParams::class.java)
@@ -29,7 +29,7 @@ class HttpClientRequestHandler : AbstractResponseClient() {
             }
 
             // execute request
-            return HttpClientEvents.sendRequest(requestObject, methods, object : HttpClient.ResponseCallback {
+            return HttpClientEvents.sendRequest(requestObject, method, object : HttpClient.ResponseCallback {
                 // A success with null content is treated as failure, so complete always gets a
                 // non-null body.
                 override fun onResult(success: Boolean, content: String?) {
@@ -43,7 +43,7 @@ class HttpClientRequestHandler : AbstractResponseClient() {
         } catch (e: Exception) {
             // Parse or dispatch exceptions are logged and end in false, the same as an unhandled
             // request.
-            Log.e(TAG, "executeBridgeRequest: request=>[${bridgeRequest}], method=>[$methods]", e)
+            Log.e(TAG, "executeBridgeRequest: request=>[${bridgeRequest}], method=>[$method]", e)
         }
         return false
     }
