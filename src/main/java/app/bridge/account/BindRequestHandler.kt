@@ -40,7 +40,7 @@ class BindRequestHandler : AbstractResponseClient() {
                         override fun onLoginSuccess(code: String) {
                             Log.d("BaseResponseClient", "onLoginSuccess: wx open login code received")
                             complete(request, code)
-                            EventReporter.addArg(
+                            EventReporter.reportEvent(
                                 ReportEvents.AccountBindSuccess,
                                 mutableMapOf(
                                     "channel" to channel,
@@ -56,7 +56,7 @@ class BindRequestHandler : AbstractResponseClient() {
                             fail(request, error)
                             // Failures are reported under AccountBindSuccess too; only the "error"
                             // key tells them apart.
-                            EventReporter.addArg(
+                            EventReporter.reportEvent(
                                 ReportEvents.AccountBindSuccess,
                                 mutableMapOf(
                                     "channel" to channel,
@@ -67,7 +67,7 @@ class BindRequestHandler : AbstractResponseClient() {
                     }
                 )
             ).isHandled() || fail(request, "no login handler").apply {
-                EventReporter.addArg(
+                EventReporter.reportEvent(
                     ReportEvents.AccountBindSuccess,
                     mutableMapOf(
                         "channel" to channel,
