@@ -44,9 +44,8 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         // getInteger gives null for a missing "index", and passing that on to getWebView's Int
         // parameter throws.
         val index = params.getInteger("index")
-        val result: BridgeResult
         val webView = getWebView(index)
-        result = if (webView != null) {
+        return if (webView != null) {
             if (webView.close(CloseMode.Active)) {
                 BridgeResult.success(true)
             } else {
@@ -55,14 +54,12 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         } else {
             BridgeResult.error("get target webView fail! index=>[$index]")
         }
-        return result
     }
 
     private fun openWebView(params: JSONObject): BridgeResult {
         val index = params.getInteger("index")
-        val result: BridgeResult
         val webView = getWebView(index)
-        result = if (webView != null) {
+        return if (webView != null) {
             // A missing "options" object is passed on to open() as null.
             val options = params.getJSONObject("options")
             if (webView.open(options)) {
@@ -73,20 +70,19 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
         } else {
             BridgeResult.error("get target webView fail! index=>[$index]")
         }
-        return result
     }
 
     /**
      * Logs and returns null when the factory has no controller for the index; callers turn null
      * into an error result.
      */
-    private fun getWebView(i: Int): WebViewController? {
-        val webView = webViewFactory.getController(i)
+    private fun getWebView(index: Int): WebViewController? {
+        val webView = webViewFactory.getController(index)
         if (webView != null) {
             return webView
         } else {
-            val s = "handleSendRequest: get target webView from factory fail! id=>[%d]"
-            Log.e(TAG, String.format(s, i))
+            val format = "handleSendRequest: get target webView from factory fail! id=>[%d]"
+            Log.e(TAG, String.format(format, index))
         }
         return null
     }
@@ -94,11 +90,11 @@ internal class WebViewHandler : AbstractResponseClient(), EventHandler {
     /**
      * A zero or negative index is ignored, so the Destroyed event's default of 0 closes nothing.
      */
-    private fun onWebViewClosed(i: Int): Boolean {
-        if (i <= 0) {
+    private fun onWebViewClosed(index: Int): Boolean {
+        if (index <= 0) {
             return false
         }
-        return getWebView(i)?.let { webView ->
+        return getWebView(index)?.let { webView ->
             if (webView.close(CloseMode.Passive)) {
                 true
             } else {
