@@ -19,7 +19,7 @@ abstract class BaseWorkflow : AbstractWorkflow() {
     /**
      * Throws if called before setActivity has assigned the activity.
      */
-    fun getActivity2(): GameShellActivity {
+    fun getActivity(): GameShellActivity {
         return this.activity
     }
 
@@ -44,8 +44,8 @@ abstract class BaseWorkflow : AbstractWorkflow() {
         return activity
     }
 
-    fun getString2(resId: Int): String {
-        return getActivity2().resources.getString(resId)
+    fun getString(resId: Int): String {
+        return getActivity().resources.getString(resId)
     }
 
     fun runOnUiThread(runnable: Runnable) {

@@ -27,21 +27,21 @@ open class ZipPackWorkflow: WebViewWorkflow() {
         // files; its success result is ignored here and the url is returned regardless.
         extractPackageResources()
         val ret = getPackageUrl()
-        Log.i(TAG8, "getStartupUrl: get url ret=>[$ret]")
+        Log.i(TAG, "getStartupUrl: get url ret=>[$ret]")
         return ret
     }
 
     private fun extractPackageResources(): Boolean {
-        Log.d(TAG8, "tryExtractPackageResources: start try extract builtin package resources!")
+        Log.d(TAG, "tryExtractPackageResources: start try extract builtin package resources!")
         // A new manager is built on each call; it needs the activity, so setActivity must have run
         // first.
         val packageManager = BuiltinPackageManager(getContext())
         val result = packageManager.tryExtractPackage(ExtractCallback())
         return if (result) {
-            Log.i(TAG8, "extractPackageResources: extract package success.")
+            Log.i(TAG, "extractPackageResources: extract package success.")
             true
         } else {
-            Log.i(TAG8, "extractPackageResources: extract package failed!")
+            Log.i(TAG, "extractPackageResources: extract package failed!")
             false
         }
     }
@@ -77,6 +77,6 @@ open class ZipPackWorkflow: WebViewWorkflow() {
     }
 
     companion object {
-        const val TAG8 = "ZipPackWebViewWorkflow"
+        const val TAG = "ZipPackWebViewWorkflow"
     }
 }

@@ -62,8 +62,8 @@ import org.json.JSONObject;
 public class AnalyticsReporter {
 
     /**
-     * Set only near the end of init2, in the main process. Other processes return early, so it
-     * stays false there and a later init2 call repeats the early steps.
+     * Set only near the end of init, in the main process. Other processes return early, so it
+     * stays false there and a later init call repeats the early steps.
      */
     private static boolean initialized = false;
 
@@ -97,7 +97,7 @@ public class AnalyticsReporter {
     }
 
     /**
-     * Returns the app version string from params. Throws if init2 has not finished.
+     * Returns the app version string from params. Throws if init has not finished.
      */
     public static String getAppName() {
         assertInitialized();
@@ -185,7 +185,7 @@ public class AnalyticsReporter {
 
 
     public static void setPendingChannel(String channel) {
-        // Before init only the last value is kept. init2 applies it once initialized is true.
+        // Before init only the last value is kept. init applies it once initialized is true.
         if (!initialized) {
             pendingActivityChannel = channel;
             return;
@@ -201,7 +201,7 @@ public class AnalyticsReporter {
     }
 
 
-    public static String getUserId2() {
+    public static String getUserId() {
         return userId;
     }
 
@@ -265,7 +265,7 @@ public class AnalyticsReporter {
     }
 
     /**
-     * Guards getters that dereference params. Throws RuntimeException until init2 completes.
+     * Guards getters that dereference params. Throws RuntimeException until init completes.
      */
     private static void assertInitialized() {
         if (!initialized) {
@@ -274,7 +274,7 @@ public class AnalyticsReporter {
     }
 
     @MainThread
-    public static void init2(final Application application, SceneAdParams params) {
+    public static void init(final Application application, SceneAdParams params) {
         if (isInitialized()) {
             return;
         }
@@ -386,7 +386,7 @@ public class AnalyticsReporter {
     }
 
     private static void initAppLovin(Context context) {
-        // Reads params statically, so it relies on init2 having set params first.
+        // Reads params statically, so it relies on init having set params first.
         AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(AnalyticsReporter.getParams().isDebug());
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context, sdkConfig -> {
@@ -418,7 +418,7 @@ public class AnalyticsReporter {
     }
 
     private static void scheduleLogin() {
-        // Posted to the main thread, so login starts after init2 returns.
+        // Posted to the main thread, so login starts after init returns.
         ThreadUtils.runOnUiThread(() -> AnalyticsReporter.loginIfConfigured());
     }
 

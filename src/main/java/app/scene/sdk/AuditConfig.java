@@ -62,7 +62,7 @@ public class AuditConfig {
 
 		SceneAdParams params = AnalyticsReporter.getParams();
 		// With no params or no handler, the flag stays pending, so a later call can still notify.
-		ValueCallback2<Boolean> auditModeHandler = params == null ? null : params.getAuditModeHandler();
+		ResultCallback<Boolean> auditModeHandler = params == null ? null : params.getAuditModeHandler();
 
 		// The handler fires at most once per process. Later calls only update auditMode.
 		if (firstCallbackPending && auditModeHandler != null) {

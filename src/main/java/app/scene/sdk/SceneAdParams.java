@@ -98,7 +98,7 @@ public class SceneAdParams implements IModuleSceneAdService {
     /**
      * AuditConfig calls this at most once, with the first server-driven audit value.
      */
-    private ValueCallback2<Boolean> auditModeHandler;
+    private ResultCallback<Boolean> auditModeHandler;
 
     /**
      * Takes every builder value. Prefer builder(), which supplies the default net mode.
@@ -108,7 +108,7 @@ public class SceneAdParams implements IModuleSceneAdService {
             String ascribeKey, RequestHeaderHandler requestHeaderHandler, BaseAdLoader.SceneAdSdkAdSource adSource,
             boolean needRequestIMEI, boolean enableInnerTrack, int flags,
             Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass,
-            Class<? extends IBeforeLogoutHint> beforeLogoutHint, ValueCallback2<Boolean> auditModeHandler) {
+            Class<? extends IBeforeLogoutHint> beforeLogoutHint, ResultCallback<Boolean> auditModeHandler) {
         this.netMode = netMode;
         this.isDebug = isDebug;
         this.prdid = prdid;
@@ -214,7 +214,7 @@ public class SceneAdParams implements IModuleSceneAdService {
 
         private Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass;
         private Class<? extends IBeforeLogoutHint> beforeLogoutHint;
-        private ValueCallback2<Boolean> auditModeHandler;
+        private ResultCallback<Boolean> auditModeHandler;
 
         /**
          * Tells an explicit setNetMode(0) apart from never calling setNetMode.
@@ -262,7 +262,7 @@ public class SceneAdParams implements IModuleSceneAdService {
         /**
          * Optional. When null, no audit callback is made.
          */
-        public SceneAdParamsBuilder setAuditModeHandler(ValueCallback2<Boolean> auditModeHandler) {
+        public SceneAdParamsBuilder setAuditModeHandler(ResultCallback<Boolean> auditModeHandler) {
             this.auditModeHandler = auditModeHandler;
             return this;
         }

@@ -33,7 +33,7 @@ class AnalyticsSdk : BaseSdk("Analytics") {
             .setAdSource(BaseAdLoader.SceneAdSdkAdSource.IronSource)
             .setEnableInnerTrack(true)
             .build()
-        AnalyticsReporter.init2(application, params)
+        AnalyticsReporter.init(application, params)
         return SdkResult.success()
     }
 

@@ -3,7 +3,7 @@ package app.scene.sdk;
 /**
  * Single-value callback; AuditConfig uses it to report the audit mode.
  */
-public interface ValueCallback2<T> {
+public interface ResultCallback<T> {
 
     void onResult(T result);
 
