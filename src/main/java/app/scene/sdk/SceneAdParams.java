@@ -142,11 +142,6 @@ public class SceneAdParams implements IModuleSceneAdService {
         return ironSourceAppKey;
     }
 
-    /** The debug flag, under the name IronSourceAdLoader reads to turn on the SDK's log. */
-    public boolean uploadRecentAttribution() {
-        return isDebug;
-    }
-
     // The module service's values that Lombok's getters (net mode, activity channel, app version
     // codes) do not answer.
 

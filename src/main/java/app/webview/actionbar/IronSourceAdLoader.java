@@ -82,8 +82,8 @@ public class IronSourceAdLoader extends BaseAdLoader implements RewardedVideoLis
 
     public void addImpressionDataListener(ImpressionDataListener listener) {
         IronSource.addImpressionDataListener(listener);
-        // The SDK log listener is set only when uploadRecentAttribution() is true.
-        if (AnalyticsReporter.getParams().uploadRecentAttribution()) {
+        // The SDK log listener is set only in debug.
+        if (AnalyticsReporter.getParams().isDebug()) {
             IronSource.setLogListener((tag, message, level) ->
                     logIronSourceMessage(tag, message, level));
         }
