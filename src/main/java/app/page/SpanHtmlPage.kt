@@ -15,7 +15,7 @@ internal open class SpanHtmlPage : ContentPage() {
     /**
      * Keyed by the raw href text; registering the same url again replaces the earlier action.
      */
-    private val spanObjects = mutableMapOf<String, PageAction>()
+    private val linkActions = mutableMapOf<String, PageAction>()
 
     override fun toSpannable(inputContent: String): SpannableStringBuilder {
         val html: Spanned = Html.fromHtml(inputContent)
@@ -25,13 +25,13 @@ internal open class SpanHtmlPage : ContentPage() {
         val urlSpans = result.getSpans(0, html.length, URLSpan::class.java)
         for (span in urlSpans) {
             val url = span.url
-            val spanObject = spanObjects[url]
+            val action = linkActions[url]
             // Links with no registered action are left as parsed, with their default URLSpan
             // behaviour.
-            if (spanObject != null) {
+            if (action != null) {
                 result.setSpan(
                     LinkSpan(
-                        spanObject,
+                        action,
                         result,
                         span,
                         this,
@@ -50,15 +50,15 @@ internal open class SpanHtmlPage : ContentPage() {
     /**
      * register link action that will be triggered when the link was clicked.
      */
-    fun registerLink(url: String, spanObject: PageAction) {
-        spanObjects[url] = spanObject
+    fun registerLink(url: String, action: PageAction) {
+        linkActions[url] = action
     }
 
     /**
      * use this to transform HTML link to ClickableSpan.
      */
     private class LinkSpan(
-        private val spanObject: PageAction,
+        private val action: PageAction,
         private val builder: SpannableStringBuilder,
         private val span: URLSpan,
         private val page: SpanHtmlPage,
@@ -69,7 +69,7 @@ internal open class SpanHtmlPage : ContentPage() {
          * The click goes to the registered action with this page, not to the link's url.
          */
         override fun onClick(view: View) {
-            spanObject.show(page)
+            action.show(page)
         }
     }
 }

@@ -5,6 +5,6 @@ import app.page.TemplatePage.TemplateVar
 /**
  * Renders the fixed string it was built with, whatever page asks.
  */
-internal class TemplateVarValue(private val templateVar: String) : TemplateVar {
-    override fun render(page: TemplatePage): String = templateVar
+internal class TemplateVarValue(private val value: String) : TemplateVar {
+    override fun render(page: TemplatePage): String = value
 }

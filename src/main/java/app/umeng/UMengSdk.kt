@@ -128,11 +128,11 @@ open class UMengSdk : BaseSdk("UMeng") {
                         "deviceInfo=>[${getTestDeviceInfo(sdkConfigs.getContext())}]"
             )
             UMConfigure.setLogEnabled(sdkConfigs.isLogEnabled)
-            // The channel argument comes from getUmengAppKey, which subclasses may override; by
+            // The channel argument comes from getUmengChannel, which subclasses may override; by
             // default it is the configured channel.
             UMConfigure.init(
                 sdkConfigs.getContext(), sdkConfigs.appKey,
-                this.getUmengAppKey(sdkConfigs), UMConfigure.DEVICE_TYPE_PHONE, null
+                this.getUmengChannel(sdkConfigs), UMConfigure.DEVICE_TYPE_PHONE, null
             )
             // isAutoMode is assigned only after init, so if init throws it keeps its previous
             // value, which starts as true.
@@ -159,7 +159,7 @@ open class UMengSdk : BaseSdk("UMeng") {
     }
 
     @Throws(InvalidConfigException::class)
-    open fun getUmengAppKey(sdkConfigs: UMengParams): String {
+    open fun getUmengChannel(sdkConfigs: UMengParams): String {
         return sdkConfigs.channel
     }
 

@@ -75,33 +75,33 @@ class UnzipManager {
                         }
                         targetDir.mkdirs()
                     } else {
-                        val disk = destinationDir.resolve(name)
-                        if (!isInsideDir(destinationDir, disk)) {
+                        val targetFile = destinationDir.resolve(name)
+                        if (!isInsideDir(destinationDir, targetFile)) {
                             Log.e(TAG, "unzipPackage: entry outside destination dir! file=>[$name]")
                             continue
                         }
                         // An existing file is removed before it is rewritten. Parent folders are
                         // created only when the file was absent.
-                        if (disk.exists()) {
-                            disk.delete()
+                        if (targetFile.exists()) {
+                            targetFile.delete()
                         } else {
-                            val parentFile = disk.parentFile
+                            val parentFile = targetFile.parentFile
                             if (parentFile != null) {
                                 if (!parentFile.exists()) {
                                     parentFile.mkdirs()
                                 }
                             }
                         }
-                        FileOutputStream(disk).use {
+                        FileOutputStream(targetFile).use {
                             // The stream ends at the current entry's boundary, so this copies just
                             // this entry.
                             zipInputStream.copyTo(it)
                         }
                         // A missing file is only logged here; it is still added to the report.
-                        if (!disk.exists()) {
-                            Log.e(TAG, "unzipPackage: unzip file fail! file NOT exist! path=>[${disk.path}]")
+                        if (!targetFile.exists()) {
+                            Log.e(TAG, "unzipPackage: unzip file fail! file NOT exist! path=>[${targetFile.path}]")
                         }
-                        report.addFile(name, disk)
+                        report.addFile(name, targetFile)
                         zipInputStream.closeEntry()
                     }
                 } catch (e: Exception) {

@@ -4,8 +4,8 @@ import app.util2.prefs.PrefsStore
 
 class InstallTimer (private var timeZoneOffset: Int = -8) {
     // Shifts the timestamp by the offset and turns it into a day index.
-    private fun toLocalDay(dateSeconds: Long): Long {
-        return (dateSeconds + timeZoneOffset * 3600000) / (24L * 60L * 60L * 1000L)
+    private fun toLocalDay(timeMillis: Long): Long {
+        return (timeMillis + timeZoneOffset * 3600000) / (24L * 60L * 60L * 1000L)
     }
 
     /**

@@ -6,7 +6,7 @@ import java.net.URLEncoder
 
 /**
  * Builds the URL the game page loads: the page's address plus the values saved with [saveValue]
- * as query parameters. Subclasses work out those values in [castToDiff] and then call the base.
+ * as query parameters. Subclasses work out those values in [resolveValues] and then call the base.
  */
 open class BaseUrlBuilder(private val baseUrl: String) {
     private val values = LinkedHashMap<String, String>()
@@ -17,9 +17,9 @@ open class BaseUrlBuilder(private val baseUrl: String) {
     )
 
     /** Works out the values, then calls [callback]; it may do so later, on the main thread. */
-    fun build(context: Context, callback: () -> Unit) = castToDiff(callback)
+    fun build(context: Context, callback: () -> Unit) = resolveValues(callback)
 
-    open fun castToDiff(callfunc: () -> Unit) = callfunc()
+    open fun resolveValues(callback: () -> Unit) = callback()
 
     fun saveValue(key: String, value: String) {
         values[key] = value

@@ -99,8 +99,8 @@ open class WebViewAttachment : Attachment() {
      */
     private fun createWebViewContext(): WebViewContext? {
         val activity = getActivity() ?: return null
-        val uiWork = getWebView() ?: return null
-        return WebViewContext(activity, uiWork)
+        val webView = getWebView() ?: return null
+        return WebViewContext(activity, webView)
     }
 
     class WebViewContext(val activity: Activity, val webView: WebView)

@@ -381,8 +381,8 @@ public class AnalyticsReporter {
         } else {
             initAppLovin(application);
         }
-        long dis = SystemClock.currentThreadTimeMillis() - startTime;
-        Logger.debug(null, "初始化时间 ： " + dis);
+        long elapsed = SystemClock.currentThreadTimeMillis() - startTime;
+        Logger.debug(null, "初始化时间 ： " + elapsed);
     }
 
     private static void initAppLovin(Context context) {

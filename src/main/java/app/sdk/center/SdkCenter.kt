@@ -69,8 +69,8 @@ open class SdkCenter {
             // initialized and none get finishInitialize.
             for ( (_, sdk) in sdks) {
                 // 执行 initialize
-                val b = sdk.initialize(scene.name, params)
-                if (! b) {
+                val initialized = sdk.initialize(scene.name, params)
+                if (! initialized) {
                     Log.e(TAG, "initialize: sdk initialize fail! sdkName=>[${sdk.name}] sceneName=>[${scene.name}], params=>[${params}]")
                     // 如果失败则退出
                     Log.e(TAG, "initialize: initialize sdk fail!")

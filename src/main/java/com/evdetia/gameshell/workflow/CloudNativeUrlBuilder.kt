@@ -20,8 +20,8 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
     class SelectLaunchConfig :BaseConfig(){
         var selectLaunch = 0
     }
-    public override fun castToDiff(callfunc: () -> Unit){
-        val cloudurl = GameShellApp.instance.getAppMetaData()?.getString("launchCloudUrl", "")
+    public override fun resolveValues(callback: () -> Unit){
+        val cloudUrl = GameShellApp.instance.getAppMetaData()?.getString("launchCloudUrl", "")
         // Any cached value other than "1", including an empty one, saves "0"; the base step always
         // runs through MainScope.
         val finish = {
@@ -35,10 +35,10 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
                 saveShowSelectLang("0")
             }
             MainScope().launch {
-                super.castToDiff(callfunc)
+                super.resolveValues(callback)
             }
         }
-        if(cloudurl==""){
+        if(cloudUrl==""){
             Log.d(TAG, "onInitWithContext: url is Empty!")
             finish()
             return
@@ -47,7 +47,7 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
         // and skip the request.
         if(readShowSelectLangCache()==""){
             Log.d(TAG, "onInitWithContext: questCloudConfig")
-            questCloudConfig(cloudurl){
+            requestCloudConfig(cloudUrl){
                 // A failed request or null body arrives as "", leaving the cache empty so the
                 // request is tried again next launch.
                 if(it == ""){
@@ -55,7 +55,7 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
                     finish()
                 }
                 else{
-                    var conf:SelectLaunchConfig? =parseConfig(it)
+                    val conf:SelectLaunchConfig? =parseConfig(it)
                     if(conf!=null){
                         Log.d(TAG, "onInitWithContext: start Random")
                         // selectLaunch is the percentage chance of enabling the selection
@@ -86,14 +86,14 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
     private fun parseConfig(conf: String):SelectLaunchConfig? =
         runCatching { JSON.parseObject(conf, SelectLaunchConfig::class.java) }.getOrNull()
 
-    private fun questCloudConfig(remoteUrl:String?, callback:(str:String)->Unit){
+    private fun requestCloudConfig(remoteUrl:String?, callback:(str:String)->Unit){
         Log.d(TAG, "questCloudConfig:enter url:${remoteUrl}")
-        var reqp = HttpRequestParams()
+        val requestParams = HttpRequestParams()
         // Builds e.g. base/android/pub_g1/l.json from platform "android", publisher "pub" and game
         // "g1".
-        reqp.url = remoteUrl + "/" + findFallbackValue("platform") + "/" + findFallbackValue("publisher")+"_"+ findFallbackValue("game")+"/l.json"
-        Log.d(TAG, "questCloudConfig: url:${reqp.url}")
-        HttpClientEvents.sendRequest ( reqp ,HttpRequestMethods.GET, HttpClient.Callback { success, contentOrMessage ->
+        requestParams.url = remoteUrl + "/" + findFallbackValue("platform") + "/" + findFallbackValue("publisher")+"_"+ findFallbackValue("game")+"/l.json"
+        Log.d(TAG, "questCloudConfig: url:${requestParams.url}")
+        HttpClientEvents.sendRequest ( requestParams ,HttpRequestMethods.GET, HttpClient.Callback { success, contentOrMessage ->
             if (success && contentOrMessage != null) {
                 callback(contentOrMessage)
             }else{
@@ -107,6 +107,6 @@ class CloudNativeUrlBuilder(url:String): BaseUrlBuilder(url) {
     }
 
     private fun writeShowSelectLangCache(value:String){
-        CacheStore.getInstance().put(showSelectLangCacheKey,value);
+        CacheStore.getInstance().put(showSelectLangCacheKey,value)
     }
 }

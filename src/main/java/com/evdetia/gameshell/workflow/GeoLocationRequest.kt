@@ -17,21 +17,21 @@ import kotlin.coroutines.suspendCoroutine
 
 fun requestGeoLocation(): String {
     // Set once the continuation has been resumed, so it is resumed only once.
-    val ret = AtomicBoolean(false)
+    val resumed = AtomicBoolean(false)
     return try {
         // Blocks the calling thread until a location arrives or the five-second timer fires.
         runBlocking {
-            suspendCoroutine<String> { co ->
+            suspendCoroutine<String> { continuation ->
                 EventUtils.addListener("Location") { location ->
-                    if (ret.compareAndSet(false, true)) {
-                        co.resume(location as String)
+                    if (resumed.compareAndSet(false, true)) {
+                        continuation.resume(location as String)
                     }
                 }
                 GlobalScope.launch {
                     // After 5000 ms with no location, the wait fails with TimeoutException.
                     delay(5000L)
-                    if (ret.compareAndSet(false, true)) {
-                        co.resumeWithException(TimeoutException())
+                    if (resumed.compareAndSet(false, true)) {
+                        continuation.resumeWithException(TimeoutException())
                     }
                 }
             }

@@ -4,9 +4,9 @@ import android.util.Log
 import app.event.Event as SdkEvent
 import app.sdk.BaseSdk
 import app.sdk.SdkResult
-import app.sdk.center.params.SdkParams as SdkConfig
+import app.sdk.center.params.SdkParams
 import lib.shell.core.sdk.support.location.LocationResult
-import lib.shell.core.sdk.support.location.SdkParams
+import lib.shell.core.sdk.support.location.LocationParams
 import app.util2.storage.CacheStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,14 +22,14 @@ class LocationSdk : BaseSdk("Location") {
         }
     }
 
-    override fun initialize(configs: SdkConfig?): SdkResult? {
+    override fun initialize(configs: SdkParams?): SdkResult? {
         // A location stored by an earlier run finishes initialisation at once.
         val location = CacheStore.getInstance().get(LOCATION_CACHE_KEY, "")
         if (location.isNotEmpty()) {
             cachedLocation = location
             return SdkResult.success()
         }
-        val params = SdkParams(configs)
+        val params = LocationParams(configs)
         GlobalScope.launch {
             if (!fetchAndCacheLocation(params)) {
                 Log.w(
@@ -55,10 +55,10 @@ class LocationSdk : BaseSdk("Location") {
         private const val LOCATION_CACHE_KEY = "Location.locationCache"
     }
 
-    private fun fetchAndCacheLocation(sdkParams: SdkParams): Boolean {
-        val req = LocationLookup(sdkParams.mAPPID, sdkParams.mAPPKEY, sdkParams.mAPPSECRET)
-        if (req.query().not()) return false
-        req.result()?.let {
+    private fun fetchAndCacheLocation(locationParams: LocationParams): Boolean {
+        val lookup = LocationLookup(locationParams.appId, locationParams.appKey, locationParams.appSecret)
+        if (lookup.query().not()) return false
+        lookup.result()?.let {
             // Empty text is neither stored nor counted as success, so a later run asks again.
             if (it.text.isNotEmpty()) {
                 cachedLocation = it.text

@@ -1,7 +1,7 @@
 package lib.shell.core.sdk.support.location
 
 import app.sdk.center.params.ConfigBase
-import app.sdk.center.params.SdkParams as SdkConfig
+import app.sdk.center.params.SdkParams
 import com.evdetia.gameshell.exception.InvalidConfigException
 
 /**
@@ -10,8 +10,8 @@ import com.evdetia.gameshell.exception.InvalidConfigException
  *
  * @throws InvalidConfigException when a setting is missing
  */
-class SdkParams(configs: SdkConfig?) : ConfigBase(configs) {
-    val mAPPID: String = getParam("location.appId")
-    val mAPPKEY: String = getParam("location.appKey")
-    val mAPPSECRET: String = getParam("location.appSecret")
+class LocationParams(configs: SdkParams?) : ConfigBase(configs) {
+    val appId: String = getParam("location.appId")
+    val appKey: String = getParam("location.appKey")
+    val appSecret: String = getParam("location.appSecret")
 }
