@@ -10,7 +10,7 @@ object LocaleUtils {
     val cacheKey = "firstLocale"
 
     fun getSystemLocale(context: Context): Locale? {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales[0]
         } else {
             @Suppress("DEPRECATION")

@@ -30,6 +30,7 @@ import app.webview.actionbar.AppStateEvent;
 import app.webview.actionbar.ContextHelper;
 import app.image.loader.ImageLoaderInit;
 import app.config.AutoRiseConfig;
+import app.keys.SceneKeys;
 import app.service.ServiceManager;
 import app.util.device.AppInfo;
 import app.sdk.scene.base.util.log.Logger;
@@ -288,11 +289,11 @@ public class AnalyticsReporter {
         AnalyticsReporter.params = params;
         ServiceManager.initServices(application);
 
-        PreferenceStore preferenceStore = new PreferenceStore(application, "scenesdkother");
+        PreferenceStore preferenceStore = new PreferenceStore(application, SceneKeys.OtherKeys.SCENE_SDK_OTHER);
         // The first-open time is written once, when absent or not positive, in every process,
         // because this runs before the process check.
-        if (preferenceStore.getLong("key_ad_guide_first_open_app_time") <= 0) {
-            preferenceStore.putLong("key_ad_guide_first_open_app_time", System.currentTimeMillis());
+        if (preferenceStore.getLong(SceneKeys.OtherKeys.AdGuideKeys.KEY_FIRST_OPEN_APP_TIME) <= 0) {
+            preferenceStore.putLong(SceneKeys.OtherKeys.AdGuideKeys.KEY_FIRST_OPEN_APP_TIME, System.currentTimeMillis());
         }
 
         // Thread CPU time, not wall time. The logged duration excludes time spent waiting.

@@ -31,7 +31,7 @@ public class SoftKeyboardResizer {
      * child must use FrameLayout params or the cast fails.
      */
     public SoftKeyboardResizer(Activity activity) {
-        this.contentFrame = (FrameLayout) activity.findViewById(android.R.id.content);
+        this.contentFrame = activity.findViewById(android.R.id.content);
         this.contentView = this.contentFrame.getChildAt(0);
         this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -59,7 +59,7 @@ public class SoftKeyboardResizer {
         final int keyboardHeight = heightInit - currentHeight;
         // 如果键盘高度超过1/4的高度，则认为键盘弹出
         if (keyboardHeight > heightInit/4) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // API 19 及以上，再加上状态栏高度
                 this.contentParams.height = heightInit - keyboardHeight + DisplayUtils.getStatusBarHeight(contentFrame.getResources());
             } else {
