@@ -20,7 +20,7 @@ open class ResourceWorkflow : ZipPackWorkflow() {
      */
     private fun getUpgradeServerHost(): String {
         return try {
-            return HostFetcher(GameShellApp.instance.getAppMetaData()).getHost();
+            HostFetcher(GameShellApp.instance.getAppMetaData()).getHost()
         } catch (e: Exception) {
             Log.e(TAG, "getUpgradeServerHost: ", e)
             ""

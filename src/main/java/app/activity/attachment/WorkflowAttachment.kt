@@ -24,7 +24,7 @@ class WorkflowAttachment : Attachment() {
                 Log.i(tag, "executeWorkflow: prepare to execute")
                 // Registered before the workflow runs so events it posts reach the activity.
                 EventBus.register(activity as GameShellActivity)
-                workflow.runWithActivity(activity as GameShellActivity)
+                workflow.runWithActivity(activity)
                 workflow.runWithContext(JSONObject())
             } else {
                 EventReporter.eventFactory.reportEvent(

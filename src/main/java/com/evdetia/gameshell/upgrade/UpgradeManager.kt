@@ -2,11 +2,9 @@ package com.evdetia.gameshell.upgrade
 
 import android.os.Handler
 import android.util.Log
-import app.shell.core.builtin.ApiResponse
 import app.builtin.AppStorage
 import app.shell.core.builtin.UpgradeContext
 import app.builtin.UpgradeObserver as UpgradeListener
-import app.shell.core.builtin.VersionData
 import app.shell.core.builtin.VersionResponse
 import app.shell.core.util.FileHasher
 import app.unzip.UnzipManager
@@ -156,9 +154,9 @@ open class UpgradeManager {
             val response = httpClient.newCall(request).execute()
             if (response.code == 200) {
                 val body = response.body!!
-                val resp: ApiResponse = JSON.parseObject(body.string(), VersionResponse::class.java)
+                val resp = JSON.parseObject(body.string(), VersionResponse::class.java)
                 if (resp.code == 200 && resp.data != null) {
-                    val latest = (resp.data as VersionData?)?.latest
+                    val latest = resp.data?.latest
                     if (latest == null) {
                         errorCallback("latestConfig", hashMapOf<String, Any?>("config" to resp.data))
                         return null

@@ -40,7 +40,7 @@ open class WebViewActivity : Activity(), UrlInterceptor.UrlLoadingListener {
     }
 
     private fun initializeArgs(): Boolean {
-        var intent = intent
+        val intent = intent
         if (intent == null) {
             Log.e(TAG, "initializeArgs: invalid intent of activity!")
             return false
@@ -68,7 +68,7 @@ open class WebViewActivity : Activity(), UrlInterceptor.UrlLoadingListener {
     }
 
     private fun initializeWebView(): Boolean {
-        var view = findViewById<WebView>(R.id.web_view)
+        val view = findViewById<WebView>(R.id.web_view)
         if (view == null) {
             Log.e(TAG, "initializeWebView: get webView instance fail!")
             return false
