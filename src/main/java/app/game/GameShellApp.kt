@@ -131,7 +131,7 @@ open class GameShellApp : Application(), EventHandler {
     /**
      * アプリ終了イベント受信時
      */
-    private fun exitApplication(args: Event): Unit {
+    private fun exitApplication(args: Event) {
         Log.i(
             TAG,
             "onExitApplication: Exit Application Event received! force=[${args.getBoolean("force")}] " +

@@ -12,8 +12,8 @@ public abstract class DebugModelItemFactory<T extends IDebugModelItemSetting> {
      * non-null item.
      */
     public DebugModelItem buildItem(T debugModelItemSetting) {
-        DebugModelItem debugModelitem = createItem(debugModelItemSetting);
-        debugModelitem.setIDebugModelItemSetting(debugModelItemSetting);
-        return debugModelitem;
+        DebugModelItem item = createItem(debugModelItemSetting);
+        item.setIDebugModelItemSetting(debugModelItemSetting);
+        return item;
     }
 }
