@@ -30,6 +30,7 @@ import app.webview.actionbar.AppStateEvent;
 import app.webview.actionbar.ContextHelper;
 import app.image.loader.ImageLoaderInit;
 import app.config.AutoRiseConfig;
+import app.keys.SceneKeys;
 import app.service.ServiceManager;
 import app.util.device.AppInfo;
 import app.sdk.scene.base.util.log.Logger;
@@ -62,8 +63,8 @@ import org.json.JSONObject;
 public class AnalyticsReporter {
 
     /**
-     * Set only near the end of init2, in the main process. Other processes return early, so it
-     * stays false there and a later init2 call repeats the early steps.
+     * Set only near the end of init, in the main process. Other processes return early, so it
+     * stays false there and a later init call repeats the early steps.
      */
     private static boolean initialized = false;
 
@@ -97,7 +98,7 @@ public class AnalyticsReporter {
     }
 
     /**
-     * Returns the app version string from params. Throws if init2 has not finished.
+     * Returns the app version string from params. Throws if init has not finished.
      */
     public static String getAppName() {
         assertInitialized();
@@ -185,7 +186,7 @@ public class AnalyticsReporter {
 
 
     public static void setPendingChannel(String channel) {
-        // Before init only the last value is kept. init2 applies it once initialized is true.
+        // Before init only the last value is kept. init applies it once initialized is true.
         if (!initialized) {
             pendingActivityChannel = channel;
             return;
@@ -201,7 +202,7 @@ public class AnalyticsReporter {
     }
 
 
-    public static String getUserId2() {
+    public static String getUserId() {
         return userId;
     }
 
@@ -265,7 +266,7 @@ public class AnalyticsReporter {
     }
 
     /**
-     * Guards getters that dereference params. Throws RuntimeException until init2 completes.
+     * Guards getters that dereference params. Throws RuntimeException until init completes.
      */
     private static void assertInitialized() {
         if (!initialized) {
@@ -274,7 +275,7 @@ public class AnalyticsReporter {
     }
 
     @MainThread
-    public static void init2(final Application application, SceneAdParams params) {
+    public static void init(final Application application, SceneAdParams params) {
         if (isInitialized()) {
             return;
         }
@@ -288,11 +289,11 @@ public class AnalyticsReporter {
         AnalyticsReporter.params = params;
         ServiceManager.initServices(application);
 
-        PreferenceStore preferenceStore = new PreferenceStore(application, "scenesdkother");
+        PreferenceStore preferenceStore = new PreferenceStore(application, SceneKeys.OtherKeys.SCENE_SDK_OTHER);
         // The first-open time is written once, when absent or not positive, in every process,
         // because this runs before the process check.
-        if (preferenceStore.getLong("key_ad_guide_first_open_app_time") <= 0) {
-            preferenceStore.putLong("key_ad_guide_first_open_app_time", System.currentTimeMillis());
+        if (preferenceStore.getLong(SceneKeys.OtherKeys.AdGuideKeys.KEY_FIRST_OPEN_APP_TIME) <= 0) {
+            preferenceStore.putLong(SceneKeys.OtherKeys.AdGuideKeys.KEY_FIRST_OPEN_APP_TIME, System.currentTimeMillis());
         }
 
         // Thread CPU time, not wall time. The logged duration excludes time spent waiting.
@@ -381,12 +382,12 @@ public class AnalyticsReporter {
         } else {
             initAppLovin(application);
         }
-        long dis = SystemClock.currentThreadTimeMillis() - startTime;
-        Logger.debug(null, "初始化时间 ： " + dis);
+        long elapsed = SystemClock.currentThreadTimeMillis() - startTime;
+        Logger.debug(null, "初始化时间 ： " + elapsed);
     }
 
     private static void initAppLovin(Context context) {
-        // Reads params statically, so it relies on init2 having set params first.
+        // Reads params statically, so it relies on init having set params first.
         AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(AnalyticsReporter.getParams().isDebug());
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context, sdkConfig -> {
@@ -418,7 +419,7 @@ public class AnalyticsReporter {
     }
 
     private static void scheduleLogin() {
-        // Posted to the main thread, so login starts after init2 returns.
+        // Posted to the main thread, so login starts after init returns.
         ThreadUtils.runOnUiThread(() -> AnalyticsReporter.loginIfConfigured());
     }
 
