@@ -53,7 +53,7 @@ public class UserAccountManager implements IUserService {
         // either way, possibly with null.
         if (loginResult != null && loginResult.getConfigDto() != null) {
             AnalyticsReporter.track("SA_Initialize", null);
-            AuditConfig.getInstance().setAuditModeAndNotify(loginResult.getConfigDto().isAuditMode());
+            AuditConfig.getInstance().setAuditModeAndNotify(loginResult.getConfigDto().c());
         }
         if (onSuccess != null) {
             onSuccess.onSuccess(loginResult);

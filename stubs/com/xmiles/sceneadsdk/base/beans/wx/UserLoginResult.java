@@ -4,7 +4,7 @@ import lombok.Data;
 
 /**
  * Stand-in for the scene-ad SDK's login result bean, filled from the account server's answer: the
- * user id and the server's config (its audit mode).
+ * user id and the server's config (whose c() is the audit mode).
  */
 @Data
 public class UserLoginResult {
@@ -14,5 +14,9 @@ public class UserLoginResult {
     @Data
     public static class ConfigDto {
         private boolean auditMode;
+
+        public boolean c() {
+            return auditMode;
+        }
     }
 }
